@@ -1,0 +1,140 @@
+package com.bralavia.cashier.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
+
+import com.bralavia.cashier.R;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
+
+/**
+ * Fragment counterpart of BaseActivity. It keeps a reference to the last dialog it showed.
+ */
+public abstract class BaseFragment<P extends BasePresenter, V extends ViewBinding> extends Fragment implements BaseView<P> {
+
+    public Context context;
+    protected P presenter;
+    protected V vB;
+    protected final String TAG = getClass().getSimpleName();
+    private MaterialDialog materialDialog;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        // Runs on every attach, before onCreateView, so a new presenter exists before the init
+        // hooks use it.
+        presenter = createPresenter();
+        if (this.presenter != null) {
+            presenter.attachView(this);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The init hooks run before the root is returned, so views exist but are not yet in the
+        // container.
+        vB = getViewBinding(inflater, container);
+        initData(context);
+        initView();
+        initEvent();
+        return vB.getRoot();
+    }
+
+    protected abstract V getViewBinding(LayoutInflater inflater, ViewGroup container);
+
+    protected abstract void initData(Context context);
+
+    protected abstract void initView();
+
+    protected abstract void initEvent();
+
+    protected void changeUI(Class tclass) {
+        Intent intent = new Intent(getActivity(), tclass);
+        startActivity(intent);
+    }
+
+    /// dialog
+    @Override
+    public void showProgress(String title, String content) {
+        // materialDialog holds only the newest dialog. Showing another one replaces the reference,
+        // so hideDialog and onDestroy reach only the latest.
+        materialDialog = new MaterialDialog.Builder(getContext())
+                .iconRes(R.drawable.ic_hint)
+                .limitIconToDefaultSize()
+                .title(title)
+                .content(content)
+                .progress(true, 0)
+                .progressIndeterminateStyle(false)
+                .show();
+        materialDialog.setCancelable(false);
+    }
+
+    @Override
+    public void hideDialog() {
+        if (materialDialog != null)
+            materialDialog.dismiss();
+    }
+
+    public MaterialDialog showDialogMessage(String title, String content) {
+        // 显示的内容
+        materialDialog = new MaterialDialog.Builder(getContext())
+                .iconRes(R.drawable.ic_hint)
+                .title(title)
+                .content(content)
+                .negativeText("确定")
+                .negativeColor(ContextCompat.getColor(getContext(), R.color.common_primary_color))
+                .onNegative((dialog, which) -> {
+                    dialog.dismiss();
+                })
+                .show();
+        return materialDialog;
+    }
+
+    /**
+     * Neither button handler calls dismiss here; the callbacks decide whether the dialog closes.
+     */
+    public MaterialDialog dialogMessage(String title, String content, Runnable cb1, Runnable cb) {
+        // 显示的内容
+        this.materialDialog = new MaterialDialog.Builder(getContext())
+                .iconRes(R.drawable.ic_hint)
+                .title(title)
+                .content(content)
+                .positiveText("确定")
+                .negativeText("取消")
+                .positiveColor(ContextCompat.getColor(getContext(), R.color.common_primary_color))
+                .negativeColor(ContextCompat.getColor(getContext(), R.color.common_cancel_text_color))
+                .onPositive((dialog, which) -> {
+                    if (cb1 != null) {
+                        cb1.run();
+                    }
+                })
+                .onNegative((dialog, which) -> {
+                    if (cb != null) {
+                        cb.run();
+                    }
+                })
+                .show();
+        return materialDialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        // Closes the last shown dialog so it does not outlive the fragment.
+        if (materialDialog != null) {
+            materialDialog.dismiss();
+        }
+    }
+}
