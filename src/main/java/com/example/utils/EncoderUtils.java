@@ -63,7 +63,7 @@ public class EncoderUtils {
 		try {
 			md5 = MessageDigest.getInstance("MD5");
 			md5.update(str.getBytes(StandardCharsets.UTF_8));
-			newstr = new BigInteger(1, md5.digest()).toString(16);
+			newstr = String.format("%032x", new BigInteger(1, md5.digest()));
 
 		} catch (Exception e) {
 		}

@@ -17,16 +17,16 @@ public class IntentReceiver extends BroadcastReceiver {
         ConnectivityManager system = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = system.getActiveNetworkInfo();
         // The first broadcast this instance receives only sets the flag. Only later broadcasts
-        // check the network and store the result under "network" in the "Config" preferences.
+        // check the network and store the result under "network" in the "AppConfig" preferences.
         if (isNet) {
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()){
                 //有网的情况
-                SPUtils.getInstance(context,"Config").put("network","有网");
+                SPUtils.getInstance(context,"AppConfig").put("network","有网");
                 isNet = false;
             } else {
                 //提示没网
                 Toaster.show("网络开小差了");
-                SPUtils.getInstance(context,"Config").put("network","无网");
+                SPUtils.getInstance(context,"AppConfig").put("network","无网");
                 isNet = true;
             }
         } else {

@@ -54,7 +54,7 @@ public final class LogActivity extends BaseActivity<LogContract.Presenter, Activ
         adapter = new UploadLogItemAdapter(R.layout.upload_log_item);
 
         // 获取日志文件夹下面的文件
-        String filePath = ZApplication.CONTEXT.getExternalFilesDir(null).getAbsolutePath() + "/DemoCashierLog/";
+        String filePath = ZApplication.CONTEXT.getExternalFilesDir(null).getAbsolutePath() + "/YouXunCashierLog/";
 
         File fileDir = new File(filePath);
         // listFiles() gives null when the folder is missing or unreadable; the list then stays
@@ -73,9 +73,9 @@ public final class LogActivity extends BaseActivity<LogContract.Presenter, Activ
             for (File file : files) {
                 LogVo vo = new LogVo();
                 vo.setPath(file.getAbsoluteFile() + "");
-                // The file name is the path after "DemoCashierLog" with slashes removed, e.g.
-                // ".../DemoCashierLog/a.log" gives "a.log".
-                vo.setFileName(file.getAbsoluteFile().toString().split("DemoCashierLog")[1].replace("/", "").trim());
+                // The file name is the path after "YouXunCashierLog" with slashes removed, e.g.
+                // ".../YouXunCashierLog/a.log" gives "a.log".
+                vo.setFileName(file.getAbsoluteFile().toString().split("YouXunCashierLog")[1].replace("/", "").trim());
                 // 提取posNo的部分
                 String posNo = file.getAbsoluteFile().toString().split("PosNo")[1];
                 if (posNo.contains("-")){
@@ -142,7 +142,7 @@ public final class LogActivity extends BaseActivity<LogContract.Presenter, Activ
                     if (file.exists()) {
                         // The endpoint is the stored ServerIP followed by the fixed path. An unset
                         // ServerIP leaves only the path.
-                        presenter.uploadFile(file, SpUtils.getValue("ServerIP", "") + "/DemoPosApi.asmx/LogFileUpLoad");
+                        presenter.uploadFile(file, SpUtils.getValue("ServerIP", "") + "/UxunPosApi.asmx/LogFileUpLoad");
                     } else {
                         Toaster.show("日志文件不存在");
                     }

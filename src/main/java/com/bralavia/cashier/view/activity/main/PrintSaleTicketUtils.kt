@@ -132,6 +132,7 @@ class PrintSaleTicketUtils {
                 }
             }
         }
+        printJob()
     }
 
     /**

@@ -57,6 +57,9 @@ public interface PayContract {
         void CartOrderRevokeSuc(String vsaleno);
 
         void CartOrderRevokeFailure(String msg);
+
+        //支付项核销成功，data 为核销返回数据的 JSON
+        void PayTypeConsumeSuc(String data);
     }
 
     /**
