@@ -82,6 +82,9 @@ public class PosApi {
         }
         Map<String, Object> u = new LinkedHashMap<>();
         JsonObject site = mac.isEmpty() ? null : find("sites", "mac", mac);
+        // the app stores orgcode and posno from every reply: "" while the device has no site
+        u.put("orgcode", site == null ? "" : str(site, "orgcode"));
+        u.put("posno", site == null ? "" : str(site, "posno"));
         if (!str(user, "pwd").equalsIgnoreCase(str(p, "pwd"))) {
             u.put("retflag", "2");
             u.put("retmsg", "密码错误");
@@ -93,8 +96,6 @@ public class PosApi {
             u.put("retflag", "0");
             u.put("retmsg", "登录成功");
             u.put("setup", "false");
-            u.put("orgcode", str(site, "orgcode"));
-            u.put("posno", str(site, "posno"));
             if (!str(site, "payurl").isEmpty()) {
                 u.put("payurl", str(site, "payurl"));
             }

@@ -281,6 +281,7 @@ public final class LoginActivity extends BaseActivity<LoginContract.Presenter, A
                     }
                 } else {
                     SpUtils.putValue("savePwd", false);
+                    SpUtils.putValue("loginState", false);
                 }
                 userBean.setUserPwd(pwd);
                 // 初始化登陆写入当前支付类型
@@ -396,9 +397,9 @@ public final class LoginActivity extends BaseActivity<LoginContract.Presenter, A
             alertDialog.setView(posSite);
             adapter.setOnItemClickListener((adapter, view, position) -> {
                 this.adapter.setSelect(position);
-                posSiteBean = posSiteBeanList.get(position);
+                posSiteBean = this.adapter.getItem(position);
             });
-            query.setOnClickListener(v -> posSiteBeanList = adapter.likeQuery(posSiteBeanList, editText.getText().toString().trim()));
+            query.setOnClickListener(v -> adapter.likeQuery(posSiteBeanList, editText.getText().toString().trim()));
             cancel.setOnClickListener(v -> alertDialog.dismiss());
             confirmButton.setOnClickListener(v -> {
                 if (posSiteBean != null) {

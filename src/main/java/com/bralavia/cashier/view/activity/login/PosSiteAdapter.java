@@ -95,7 +95,7 @@ public class PosSiteAdapter extends BaseQuickAdapter<PosSiteBean, BaseViewHolder
                 }
             }
         }
-        notifyDataSetChanged();
+        setList(dataList);
         return dataList;
     }
 }

@@ -248,7 +248,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
                             // Empty input, or a count above 10, is refused and the dialog stays
                             // open; no lower bound is checked here, and the accepted text is then
                             // matched against QUANTITY_REGEX_INT.
-                            if ("".equals(value) || Integer.parseInt(value) > 10) {
+                            if ("".equals(value) || Pattern.matches(RegularUtils.QUANTITY_REGEX_INT, value) && Integer.parseInt(value) > 10) {
                                 Toaster.show("销售小票打印份数不能为空");
                                 return;
                             }
