@@ -1,0 +1,213 @@
+package com.bralavia.cashier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.bralavia.cashier.bean.PayOrderNoDo;
+import com.bralavia.cashier.utils.SpUtils;
+import com.bralavia.cashier.view.activity.pay.PayActivity;
+import com.bralavia.cashier.view.activity.pay_suc.PaySucActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs on the pay screens (notes/jobs.md J19-J23): scanned code, success, face, stored-value card, leaving. */
+public class PayJobTest extends PayScreenTestBase {
+
+    /** J19: a failed code gets the code's message and a new pay order; the rescan is pending, queried and paid. */
+    @Test
+    public void scannedCodeFailsThenPaysAfterAPendingQuery() {
+        settings("0", "0");
+        PayActivity pay = payScreen(null, "2000011090005"); // 9 kg of apples, 108.00: above the password-free limit
+        waitFor("the pre-pay notice", () -> sent("CartIPrePayInfo").size() == 1);
+        String first = SpUtils.getPayOrderNo();
+        assertTrue(sent("CartIPrePayInfo").get(0).contains("\"orderNo\":\"" + first + "\",\"payMoney\":108.0"));
+
+        timePasses();
+        scan(pay, "690123456789"); // not a payment code
+        waitForToast("支付失败(-1)无效的付款码: 690123456789");
+        assertEquals("支付失败,请重新支付", text(pay, R.id.state_txt));
+        String second = SpUtils.getPayOrderNo();
+        assertNotEquals(first, second);
+        waitFor("the pre-pay notice of the new order", () -> sent("CartIPrePayInfo").size() == 2);
+        assertTrue(sent("CartIPrePayInfo").get(1).contains("\"orderNo\":\"" + second + "\""));
+
+        timePasses();
+        scan(pay, "134567890123456789");
+        next(pay, PaySucActivity.class);
+        List<String> paid = sent("pay:WebScanPay");
+        assertTrue(paid.get(1).contains("\"payKind\":\"WXPAY\",\"orderNo\":\"" + second + "\",\"barcode\":\"134567890123456789\""));
+        assertTrue(paid.get(1).contains("\"channel\":\"CH01\""));
+        assertTrue(sent("GetSysPara").get(sent("GetSysPara").size() - 1).contains("\"cparacode\":\"066\""));
+        assertTrue(sent("pay:WebPayQuery").get(0).contains("\"orderNo\":\"" + second + "\""));
+        assertEquals("success", server().pay().state(second));
+        assertEquals("sold", server().api().cart(server().api().cartNos().get(0)).get("status"));
+    }
+
+    /** J20: the paid order is stored, the cart synced into a sale, its receipt printed twice, the result shown, and the till back on standby after 3 s. */
+    @Test
+    public void paidOrderIsSyncedPrintedShownAndTheTillReturnsToStandby() {
+        settings("0", "0");
+        attachPrinter();
+        timePasses();
+        main = loginAs("1001", "123456");
+        PayActivity pay = memberCustomer("8000000001", null, "6901234567892", "6901234567915"); // 7.50, members pay 6.50
+        click(pay.findViewById(R.id.input_pay_code));
+        pad(latestDialog(), "280000000000000001"); // an Alipay code typed on the number pad
+        PaySucActivity suc = next(pay, PaySucActivity.class);
+
+        Map<String, Object> sale = server().api().sales().get(0);
+        String order = (String) server().pay().orders().get(0).get("orderNo");
+        String trade = (String) server().pay().orders().get(0).get("tradeNo");
+        assertTrue(sent("CartOrderSynch").get(0).contains("{\"paytype\":\"16\",\"cartno\":\"" + sale.get("cartNo") + "\""));
+        assertTrue(sent("CartOrderSynch").get(0).contains("\"classno\":\"" + order + " " + trade + "\",\"paymoney\":\"6.50\""));
+        List<PayOrderNoDo> stored = ZApplication.getDaoSession().getPayOrderNoDoDao().loadAll();
+        assertEquals(order, stored.get(stored.size() - 1).getOrderNo());
+        assertEquals("6.50", stored.get(stored.size() - 1).getAmount());
+        assertEquals("", SpUtils.getPayOrderNo());
+        assertEquals(sale.get("saleNo"), SpUtils.getValue("vsaleno", ""));
+        assertEquals(2, printed("单号:" + sale.get("saleNo")));
+
+        assertEquals("¥ 7.50", text(suc, R.id.Original_price));
+        assertEquals(" - ¥ 1.00", text(suc, R.id.Preferential_price));
+        assertEquals("¥ 6.50", text(suc, R.id.total_price));
+        assertTrue(pay.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(suc.isFinishing());
+        assertTrue(shop.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
+    /** J21: face pay runs the face device's raw data, the auth info, the face code and the payment, then the sale. */
+    @Test
+    public void payByFace() {
+        settings("1", "0");
+        PayActivity pay = payScreen("刷脸支付", "6901234567892");
+        assertEquals("请看向摄像头", text(pay, R.id.hint));
+        next(pay, PaySucActivity.class);
+
+        String auth = sent("pay:wechat_GetAuthInfo").get(0);
+        assertTrue(auth.contains("\"rawdata\":\"RAWDATA"));
+        String trade = auth.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1");
+        String charge = sent("pay:WebScanPay").get(0);
+        assertTrue(charge.contains("\"payKind\":\"21\",\"orderNo\":\"" + trade + "\""));
+        assertTrue(charge.contains("\"mchNo\":\"1900000109\""));
+        assertTrue(charge.contains("\"openid\":\"OPENID" + trade + "\",\"face_code\":\"FACE" + trade + "\""));
+        assertEquals("success", server().pay().state(trade));
+        assertTrue(sent("CartOrderSynch").get(0).contains("\"classno\":\"" + trade + " "));
+        assertEquals(1, server().api().sales().size());
+    }
+
+    /** J22: the card is checked and its balance shown; paying debits it, syncs the sale, prints and shows the result. */
+    @Test
+    public void payByStoredValueCard() {
+        settings("0", "1");
+        attachPrinter();
+        PayActivity pay = payScreen("储值卡支付", "6901234567892", "6901234567915"); // 7.50
+        click(pay.findViewById(R.id.input_pay_code));
+        Dialog card = latestDialog();
+        pad(card, "9000000000001");
+        waitFor("the card's balance", () -> "200.00".equals(text(card.findViewById(R.id.textView_money_value))));
+        assertEquals("9000000000001", text(card.findViewById(R.id.textView_card_value)));
+        assertTrue(sent("GetCheckPayInfo").get(0).contains("\"checkNo\":\"9000000000001\",\"payTypes\":{\"cpaytype\":\"4\""));
+
+        click(card.findViewById(R.id.button_pay));
+        PaySucActivity suc = next(pay, PaySucActivity.class);
+        assertTrue(sent("PayTypeConsume").get(0).contains("\"csId\":\"9000000000001\",\"payMoney\":7.5"));
+        assertEquals("192.50", server().api().cardBalance("9000000000001"));
+        Map<String, Object> sale = server().api().sales().get(0);
+        assertEquals(1, sent("CartSaleBillSynch").size());
+        assertEquals(2, printed("单号:" + sale.get("saleNo")));
+        assertEquals("¥ 7.50", text(suc, R.id.total_price));
+    }
+
+    /** J23: the return button, Back and the end of the 200 s count-down each revoke the order and go back to the cart. */
+    @Test
+    public void returnBackAndTimeOutRevokeTheOrder() {
+        settings("0", "0");
+        PayActivity pay = payScreen(null, "6901234567892");
+        String cartNo = server().api().cartNos().get(0);
+        click(pay.findViewById(R.id.return_shopping));
+        waitFor("the revoke", () -> pay.isFinishing());
+        assertEquals(1, sent("CartOrderRevoke").size());
+        assertEquals("open", server().api().cart(cartNo).get("status"));
+        closeFinished();
+
+        PayActivity again = pressPay(null);
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor("the revoke on Back", () -> again.isFinishing());
+        assertEquals(2, sent("CartOrderRevoke").size());
+        assertEquals("open", server().api().cart(cartNo).get("status"));
+        closeFinished();
+
+        PayActivity idle = pressPay(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(199));
+        assertFalse(idle.isFinishing());
+        assertEquals(2, sent("CartOrderRevoke").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the revoke at the end of the count-down", () -> idle.isFinishing());
+        assertEquals(3, sent("CartOrderRevoke").size());
+        assertEquals("open", server().api().cart(cartNo).get("status"));
+        assertFalse(shop.isFinishing());
+    }
+
+    /** J19 refusals: a code under 10 digits on the number pad, and a scan while a payment is under way. */
+    @Test
+    public void payCodeRefusals() throws InterruptedException {
+        settings("0", "0");
+        PayActivity pay = payScreen(null, "6901234567892");
+        click(pay.findViewById(R.id.input_pay_code));
+        Dialog codePad = latestDialog();
+        pad(codePad, "123456789");
+        assertEquals("付款码有误，请重新扫描==123456789", ShadowToast.getTextOfLatestToast());
+        assertTrue(codePad.isShowing());
+        click(codePad.findViewById(R.id.close_member_dialog));
+
+        timePasses();
+        scan(pay, "134567890123456780");
+        timePasses();
+        // one reply at a time, up to the one that marks the payment as under way
+        long end = System.currentTimeMillis() + 15000;
+        while (!"1".equals(SpUtils.getValue("ISPLAY", "")) && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        scan(pay, "134567890123456781");
+        assertEquals("正在支付中，请稍后。。。。。", ShadowToast.getTextOfLatestToast());
+        next(pay, PaySucActivity.class);
+        assertEquals(1, sent("pay:WebScanPay").size());
+    }
+
+    /** J22 refusals: an empty card number and a card whose balance is too low. */
+    @Test
+    public void storedValueCardRefusals() {
+        settings("0", "1");
+        PayActivity pay = payScreen("储值卡支付", "6901234567892", "6901234567915"); // 7.50
+        click(pay.findViewById(R.id.input_pay_code));
+        Dialog card = latestDialog();
+        pad(card, "");
+        assertEquals("储值卡号码不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("GetCheckPayInfo").isEmpty());
+
+        pad(card, "9000000000002");
+        waitFor("the card's balance", () -> "5.00".equals(text(card.findViewById(R.id.textView_money_value))));
+        click(card.findViewById(R.id.button_pay));
+        assertEquals("储值卡余额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("PayTypeConsume").isEmpty());
+        assertEquals("5.00", server().api().cardBalance("9000000000002"));
+    }
+}
