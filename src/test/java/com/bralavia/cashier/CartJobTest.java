@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,11 +42,6 @@ import java.util.Map;
  */
 public class CartJobTest extends CartTestBase {
 
-    private static final String COLA = "6901234567892";
-    private static final String WATER = "6901234567908";
-    private static final String NOODLES = "6901234567915";
-    private static final String APPLES = "2000011012502";
-
     @Test
     public void nonMemberTileOpensAFreshCartForThisSite() {
         ShoppingActivity cart = openCart("1001", "123456");
@@ -69,8 +63,8 @@ public class CartJobTest extends CartTestBase {
         scanGoods(first, COLA, 1);
         scanGoods(first, WATER, 2);
 
-        MainActivity main = login("1001", "123456");
-        clickButton(waitForDialog("有未进行支付的购物车数据，是否继续进行购物"), "确定");
+        MainActivity main = loginAs("1001", "123456");
+        press(waitForDialog("有未进行支付的购物车数据，是否继续进行购物"), "确定");
         ShoppingActivity cart = launchNext(main, ShoppingActivity.class);
         assertEquals(Arrays.asList("农夫山泉550ml x1", "可口可乐500ml x1"), rows(cart));
         assertEquals("¥ 5.00", text(cart, R.id.priceTotal));
@@ -87,7 +81,7 @@ public class CartJobTest extends CartTestBase {
         assertEquals(Arrays.asList("可口可乐500ml x1"), rows(cart));
         assertEquals("¥ 3.00", text(cart, R.id.priceTotal));
 
-        clickButton(ask, "取消");
+        press(ask, "取消");
         String cartNo = server().api().cartNos().get(0);
         waitFor("the cart screen to close", cart::isFinishing);
         assertEquals("cleaned", server().api().cart(cartNo).get("status"));
@@ -133,11 +127,11 @@ public class CartJobTest extends CartTestBase {
         ShoppingActivity cart = openCart("1001", "123456");
         click(cart.findViewById(R.id.input_code));
         Dialog pad = waitForDialog("手动输入");
-        pad("", pad);
+        pad(pad, "");
         assertEquals("商品条码不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(pad.isShowing());
 
-        pad(WATER, pad);
+        pad(pad, WATER);
         waitForPieces(cart, 1);
         assertFalse(pad.isShowing());
         assertEquals(Arrays.asList("农夫山泉550ml x1"), rows(cart));
@@ -147,7 +141,7 @@ public class CartJobTest extends CartTestBase {
     public void toteBagPromptAndButtonOfferTheBags() {
         SpUtils.putValue("ISShoppingBag", "1");
         ShoppingActivity cart = openCart("1001", "123456");
-        clickButton(waitForDialog("是否需要购物袋"), "确定");
+        press(waitForDialog("是否需要购物袋"), "确定");
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView bags = (ListView) popup.getContentView();
@@ -174,14 +168,14 @@ public class CartJobTest extends CartTestBase {
         assertEquals("¥ 7.50", text(cart, R.id.priceTotal));
 
         click(cart.findViewById(R.id.member_btn));
-        pad("", waitForDialog("会员登录"));
+        pad(waitForDialog("会员登录"), "");
         assertEquals("会员号或手机号不能为空", ShadowToast.getTextOfLatestToast());
         click(cart.findViewById(R.id.member_btn));
-        pad("8000000003", waitForDialog("会员登录"));
+        pad(waitForDialog("会员登录"), "8000000003");
         waitForDialog("会员卡状态异常：冻结");
 
         click(cart.findViewById(R.id.member_btn));
-        pad("8000000001", waitForDialog("会员登录"));
+        pad(waitForDialog("会员登录"), "8000000001");
         waitForToast("会员登录成功王小明");
         assertEquals("卡号：800****001", text(cart, R.id.memberInfo));
         assertEquals("积分：1200.0", text(cart, R.id.member_point));
@@ -218,7 +212,7 @@ public class CartJobTest extends CartTestBase {
     @Test
     public void payButtonSubmitsTheCartForScanPay() {
         ShoppingActivity cart = openCart("1001", "123456");
-        throttlePassed();
+        timePasses();
         click(cart.findViewById(R.id.payment));
         idle();
         assertTrue(calls("CartOrderSubmit").isEmpty());
@@ -226,7 +220,7 @@ public class CartJobTest extends CartTestBase {
 
         scanGoods(cart, COLA, 1);
         scanGoods(cart, APPLES, 2);
-        throttlePassed();
+        timePasses();
         click(cart.findViewById(R.id.payment));
         Intent pay = waitForScreen(cart);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
@@ -244,8 +238,8 @@ public class CartJobTest extends CartTestBase {
         assertEquals("submitted", server().api().cart(pay.getStringExtra("cartNo")).get("status"));
 
         PayActivity payScreen = launch(PayActivity.class, pay);
-        assertEquals("¥ 18", ((TextView) payScreen.findViewById(R.id.shopping_total)).getText().toString());
-        assertEquals("2", ((TextView) payScreen.findViewById(R.id.qty_txt)).getText().toString());
+        assertEquals("¥ 18", text(payScreen, R.id.shopping_total));
+        assertEquals("2", text(payScreen, R.id.qty_txt));
     }
 
     @Test
@@ -254,29 +248,26 @@ public class CartJobTest extends CartTestBase {
         SpUtils.putValue("PaymentByStoredValueCard", "1");
         ShoppingActivity cart = openCart("1001", "123456");
         scanGoods(cart, COLA, 1);
-        throttlePassed();
+        timePasses();
         click(cart.findViewById(R.id.payment));
         Dialog chooser = waitForDialog("¥ 3.00");
         assertTrue(calls("CartOrderSubmit").isEmpty());
         RecyclerView methods = chooser.findViewById(R.id.pay_recyclerView);
-        methods.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        methods.layout(0, 0, 1000, 2000);
         assertEquals(3, methods.getAdapter().getItemCount());
-        assertTrue(dialogText(chooser).contains("扫码支付|") && dialogText(chooser).contains("刷脸支付|"));
-        click(methods.findViewHolderForAdapterPosition(2).itemView);
+        assertTrue(dialogText(chooser).contains("扫码支付\n") && dialogText(chooser).contains("刷脸支付\n"));
+        click(row(methods, 2));
         Intent pay = waitForScreen(cart);
         assertEquals("card", pay.getStringExtra("type"));
         assertFalse(chooser.isShowing());
         PayActivity payScreen = launch(PayActivity.class, pay);
-        assertEquals("储值卡付款方式", ((TextView) payScreen.findViewById(R.id.Payment_method)).getText().toString());
+        assertEquals("储值卡付款方式", text(payScreen, R.id.Payment_method));
     }
 
     @Test
     public void failedPaymentCartIsRevokedBeforeItIsSubmittedAgain() {
         ShoppingActivity cart = failedPaymentCart();
-        clickButton(waitForDialog("该订单为未支付成功的购物车数据，是否继续进行支付"), "确定");
-        throttlePassed();
+        press(waitForDialog("该订单为未支付成功的购物车数据，是否继续进行支付"), "确定");
+        timePasses();
         click(cart.findViewById(R.id.payment));
         assertEquals("code", waitForScreen(cart).getStringExtra("type"));
         List<String> order = server().requests();
@@ -285,7 +276,7 @@ public class CartJobTest extends CartTestBase {
 
         // Changed again, the cart is no longer held as submitted ("并非提交状态。"): it goes on to pay.
         scanGoods(cart, COLA, 2);
-        throttlePassed();
+        timePasses();
         click(cart.findViewById(R.id.payment));
         waitForScreen(cart);
         assertEquals(2, calls("CartOrderRevoke").size());
@@ -298,7 +289,7 @@ public class CartJobTest extends CartTestBase {
     private ShoppingActivity failedPaymentCart() {
         ShoppingActivity first = openCart("1001", "123456");
         scanGoods(first, COLA, 1);
-        throttlePassed();
+        timePasses();
         click(first.findViewById(R.id.payment));
         waitForScreen(first);
         String cartNo = server().api().cartNos().get(0);

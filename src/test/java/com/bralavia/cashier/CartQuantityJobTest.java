@@ -27,10 +27,6 @@ import java.util.Map;
  */
 public class CartQuantityJobTest extends CartTestBase {
 
-    private static final String COLA = "6901234567892";
-    private static final String WATER = "6901234567908";
-    private static final String APPLES = "2000011012502";
-
     @Test
     public void plusAddsOneWithoutARightCheck() {
         ShoppingActivity cart = openCart("1001", "123456");
@@ -49,7 +45,7 @@ public class CartQuantityJobTest extends CartTestBase {
         assertEquals("¥ 15.00", text(cart, R.id.priceTotal));
         tapRow(cart, 0, R.id.add_img);
         Dialog refused = waitForDialog("称重商品不允许添加数量");
-        clickButton(refused, "确定");
+        press(refused, "确定");
         tapRow(cart, 0, R.id.qty);
         assertNotSame(refused, waitForDialog("称重商品不允许添加数量"));
         assertEquals(1, calls("GoodsInfoQuery").size());
@@ -113,17 +109,17 @@ public class CartQuantityJobTest extends CartTestBase {
 
         tapRow(cart, 0, R.id.qty);
         Dialog pad = waitForDialog("手动输入");
-        pad("", pad);
+        pad(pad, "");
         assertEquals("输入的商品数量有误,不能为空,请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(pad.isShowing());
-        pad("4", pad);
+        pad(pad, "4");
         waitForPieces(cart, 4);
         assertEquals("增加3个商品", speech.getLastSpokenText());
         assertTrue(calls("GoodQtyModify").get(0).contains("\"qty\":4"));
         assertTrue(server().api().auditRecords().isEmpty());
 
         tapRow(cart, 0, R.id.qty);
-        pad("1", waitForDialog("手动输入"));
+        pad(waitForDialog("手动输入"), "1");
         MyDialog ask = (MyDialog) waitForDialog("请使用权限卡或者用户名密码进行权限验证");
         type(ask.dialog_userName, "8001");
         type(ask.dialog_password, "888888");

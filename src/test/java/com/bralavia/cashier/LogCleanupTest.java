@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bralavia.cashier.bean.PayOrderNoDo;
 import com.bralavia.cashier.dao.PayOrderNoDoDao;
@@ -99,9 +97,5 @@ public class LogCleanupTest extends AppTestBase {
         c.add(field, amount);
         c.add(Calendar.DAY_OF_MONTH, days);
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bralavia.cashier.utils.DateUtils;
 import com.bralavia.cashier.utils.SpUtils;
@@ -23,22 +22,21 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /** Uploading the app's log files from the standby screen (right 12): today's, or one chosen on the log screen. */
-public class LogUploadJobTest extends StandbyTestBase {
+public class LogUploadJobTest extends AppTestBase {
     private static final String OLD_LOG = "CashierLog_OrgCode：0001-PosNo：01_2000-01-01.log";
 
     @Before
     public void logSettings() {
         SpUtils.putValue("savePwd", false);
-        throttlePassed();
     }
 
     @Test
     public void todaysLogIsUploaded() throws IOException {
         MainActivity main = loginAs("8001", "888888");
-        throttlePassed();
+        timePasses();
         click(main.findViewById(R.id.upload));
         MyDialog ask = (MyDialog) waitForDialog("是否上传本地日志");
-        throttlePassed();
+        timePasses();
         click(ask.positiveBn);
         waitForToast("上传成功");
 
@@ -60,7 +58,7 @@ public class LogUploadJobTest extends StandbyTestBase {
 
         click(list.getChildAt(last));
         MyDialog ask = (MyDialog) waitForDialog("是否上传本地日志");
-        throttlePassed();
+        timePasses();
         click(ask.positiveBn);
         waitForToast("上传成功");
         assertEquals(read(old.toPath()), read(server().uploadedFiles().get(0)));
@@ -71,7 +69,7 @@ public class LogUploadJobTest extends StandbyTestBase {
         MainActivity main = loginAs("1001", "123456");
         MyDialog ask = unlockWithCard(main);
         assertTrue(todaysLog().delete());
-        throttlePassed();
+        timePasses();
         click(ask.positiveBn);
         waitForToast("日志文件不存在");
 
@@ -82,7 +80,7 @@ public class LogUploadJobTest extends StandbyTestBase {
         assertTrue(old.delete());
         click(list.getChildAt(list.getChildCount() - 1));
         ask = (MyDialog) waitForDialog("是否上传本地日志");
-        throttlePassed();
+        timePasses();
         click(ask.positiveBn);
         waitForToast("日志文件不存在");
         assertTrue(server().uploadedFiles().isEmpty());
@@ -91,7 +89,7 @@ public class LogUploadJobTest extends StandbyTestBase {
     // ---- helpers ----
 
     private LogActivity openLogScreen(MainActivity main) {
-        throttlePassed();
+        timePasses();
         click(main.findViewById(R.id.upload));
         click(((MyDialog) waitForDialog("是否上传本地日志")).negtiveBn);
         return launchNext(main, LogActivity.class);
@@ -99,7 +97,7 @@ public class LogUploadJobTest extends StandbyTestBase {
 
     /** The upload button refused for the cashier's own credentials, then the supervisor's permission card scanned. */
     private MyDialog unlockWithCard(MainActivity main) {
-        throttlePassed();
+        timePasses();
         click(main.findViewById(R.id.upload));
         MyDialog retry = (MyDialog) waitForDialog("请输入工号或权限卡号");
         type(retry.dialog_userName, "8800000000018");
@@ -125,9 +123,5 @@ public class LogUploadJobTest extends StandbyTestBase {
 
     private static String read(Path file) throws IOException {
         return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

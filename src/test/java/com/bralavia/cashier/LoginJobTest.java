@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,13 +39,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J2 cashier login, J3 site assignment, J4 update check and the start-up pay-type sync (B5) of the login screen. */
-public class LoginJobTest extends StandbyTestBase {
+public class LoginJobTest extends AppTestBase {
     private static final String UNBOUND_DEVICE = "fedcba9876543210";
 
     @Before
     public void noUpdateCheck() {
         SpUtils.putValue("AutoUpdateUrl", ""); // its toast would arrive at any time; the update test sets it
-        throttlePassed();
     }
 
     /** The cashier's user and MD5 password go to PosSign; the site's data is stored and the standby screen opens. */
@@ -89,7 +86,7 @@ public class LoginJobTest extends StandbyTestBase {
         click(next.findViewById(R.id.rememberPaw));
         assertFalse(((CheckBox) next.findViewById(R.id.auto_login)).isChecked());
         assertTrue(ShadowToast.showedToast("请先选择记住密码"));
-        throttlePassed();
+        timePasses();
         click(next.findViewById(R.id.login));
         waitForStandby(next);
 
@@ -160,7 +157,7 @@ public class LoginJobTest extends StandbyTestBase {
         click(sites.findViewById(R.id.query));
         assertEquals(1, shown.getData().size());
         View row = row(list, 0);
-        assertEquals("03", ((TextView) row.findViewById(R.id.pos_number)).getText().toString());
+        assertEquals("03", text(row, R.id.pos_number));
         click(row);
         click(sites.findViewById(R.id.confirm_button));
 
@@ -225,13 +222,6 @@ public class LoginJobTest extends StandbyTestBase {
 
     // ---- helpers ----
 
-    private static void signIn(LoginActivity login, String user, String password) {
-        type(login.findViewById(R.id.userName), user);
-        type(login.findViewById(R.id.password), password);
-        throttlePassed();
-        click(login.findViewById(R.id.login));
-    }
-
     private static void waitForStandby(LoginActivity login) {
         waitFor("the standby screen", () -> started(login).contains(MainActivity.class.getName()));
     }
@@ -245,10 +235,6 @@ public class LoginJobTest extends StandbyTestBase {
         return out;
     }
 
-    private static String text(LoginActivity login, int id) {
-        return ((EditText) login.findViewById(id)).getText().toString();
-    }
-
     private static int countDialogs(String text) {
         int n = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -257,12 +243,5 @@ public class LoginJobTest extends StandbyTestBase {
             }
         }
         return n;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

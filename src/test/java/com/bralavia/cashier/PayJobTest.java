@@ -30,27 +30,25 @@ public class PayJobTest extends PayScreenTestBase {
     public void scannedCodeFailsThenPaysAfterAPendingQuery() {
         settings("0", "0");
         PayActivity pay = payScreen(null, "2000011090005"); // 9 kg of apples, 108.00: above the password-free limit
-        waitFor("the pre-pay notice", () -> sent("CartIPrePayInfo").size() == 1);
+        waitFor("the pre-pay notice", () -> calls("CartIPrePayInfo").size() == 1);
         String first = SpUtils.getPayOrderNo();
-        assertTrue(sent("CartIPrePayInfo").get(0).contains("\"orderNo\":\"" + first + "\",\"payMoney\":108.0"));
+        assertTrue(calls("CartIPrePayInfo").get(0).contains("\"orderNo\":\"" + first + "\",\"payMoney\":108.0"));
 
-        timePasses();
         scan(pay, "690123456789"); // not a payment code
         waitForToast("支付失败(-1)无效的付款码: 690123456789");
         assertEquals("支付失败,请重新支付", text(pay, R.id.state_txt));
         String second = SpUtils.getPayOrderNo();
         assertNotEquals(first, second);
-        waitFor("the pre-pay notice of the new order", () -> sent("CartIPrePayInfo").size() == 2);
-        assertTrue(sent("CartIPrePayInfo").get(1).contains("\"orderNo\":\"" + second + "\""));
+        waitFor("the pre-pay notice of the new order", () -> calls("CartIPrePayInfo").size() == 2);
+        assertTrue(calls("CartIPrePayInfo").get(1).contains("\"orderNo\":\"" + second + "\""));
 
-        timePasses();
         scan(pay, "134567890123456789");
-        next(pay, PaySucActivity.class);
-        List<String> paid = sent("pay:WebScanPay");
+        launchNext(pay, PaySucActivity.class);
+        List<String> paid = calls("pay:WebScanPay");
         assertTrue(paid.get(1).contains("\"payKind\":\"WXPAY\",\"orderNo\":\"" + second + "\",\"barcode\":\"134567890123456789\""));
         assertTrue(paid.get(1).contains("\"channel\":\"CH01\""));
-        assertTrue(sent("GetSysPara").get(sent("GetSysPara").size() - 1).contains("\"cparacode\":\"066\""));
-        assertTrue(sent("pay:WebPayQuery").get(0).contains("\"orderNo\":\"" + second + "\""));
+        assertTrue(calls("GetSysPara").get(calls("GetSysPara").size() - 1).contains("\"cparacode\":\"066\""));
+        assertTrue(calls("pay:WebPayQuery").get(0).contains("\"orderNo\":\"" + second + "\""));
         assertEquals("success", server().pay().state(second));
         assertEquals("sold", server().api().cart(server().api().cartNos().get(0)).get("status"));
     }
@@ -60,18 +58,17 @@ public class PayJobTest extends PayScreenTestBase {
     public void paidOrderIsSyncedPrintedShownAndTheTillReturnsToStandby() {
         settings("0", "0");
         attachPrinter();
-        timePasses();
         main = loginAs("1001", "123456");
         PayActivity pay = memberCustomer("8000000001", null, "6901234567892", "6901234567915"); // 7.50, members pay 6.50
         click(pay.findViewById(R.id.input_pay_code));
         pad(latestDialog(), "280000000000000001"); // an Alipay code typed on the number pad
-        PaySucActivity suc = next(pay, PaySucActivity.class);
+        PaySucActivity suc = launchNext(pay, PaySucActivity.class);
 
         Map<String, Object> sale = server().api().sales().get(0);
         String order = (String) server().pay().orders().get(0).get("orderNo");
         String trade = (String) server().pay().orders().get(0).get("tradeNo");
-        assertTrue(sent("CartOrderSynch").get(0).contains("{\"paytype\":\"16\",\"cartno\":\"" + sale.get("cartNo") + "\""));
-        assertTrue(sent("CartOrderSynch").get(0).contains("\"classno\":\"" + order + " " + trade + "\",\"paymoney\":\"6.50\""));
+        assertTrue(calls("CartOrderSynch").get(0).contains("{\"paytype\":\"16\",\"cartno\":\"" + sale.get("cartNo") + "\""));
+        assertTrue(calls("CartOrderSynch").get(0).contains("\"classno\":\"" + order + " " + trade + "\",\"paymoney\":\"6.50\""));
         List<PayOrderNoDo> stored = ZApplication.getDaoSession().getPayOrderNoDoDao().loadAll();
         assertEquals(order, stored.get(stored.size() - 1).getOrderNo());
         assertEquals("6.50", stored.get(stored.size() - 1).getAmount());
@@ -83,10 +80,7 @@ public class PayJobTest extends PayScreenTestBase {
         assertEquals(" - ¥ 1.00", text(suc, R.id.Preferential_price));
         assertEquals("¥ 6.50", text(suc, R.id.total_price));
         assertTrue(pay.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(suc.isFinishing());
-        assertTrue(shop.isFinishing());
-        assertFalse(main.isFinishing());
+        backToStandbyAfter3s(suc);
     }
 
     /** J21: face pay runs the face device's raw data, the auth info, the face code and the payment, then the sale. */
@@ -95,17 +89,17 @@ public class PayJobTest extends PayScreenTestBase {
         settings("1", "0");
         PayActivity pay = payScreen("刷脸支付", "6901234567892");
         assertEquals("请看向摄像头", text(pay, R.id.hint));
-        next(pay, PaySucActivity.class);
+        launchNext(pay, PaySucActivity.class);
 
-        String auth = sent("pay:wechat_GetAuthInfo").get(0);
+        String auth = calls("pay:wechat_GetAuthInfo").get(0);
         assertTrue(auth.contains("\"rawdata\":\"RAWDATA"));
         String trade = auth.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1");
-        String charge = sent("pay:WebScanPay").get(0);
+        String charge = calls("pay:WebScanPay").get(0);
         assertTrue(charge.contains("\"payKind\":\"21\",\"orderNo\":\"" + trade + "\""));
         assertTrue(charge.contains("\"mchNo\":\"1900000109\""));
         assertTrue(charge.contains("\"openid\":\"OPENID" + trade + "\",\"face_code\":\"FACE" + trade + "\""));
         assertEquals("success", server().pay().state(trade));
-        assertTrue(sent("CartOrderSynch").get(0).contains("\"classno\":\"" + trade + " "));
+        assertTrue(calls("CartOrderSynch").get(0).contains("\"classno\":\"" + trade + " "));
         assertEquals(1, server().api().sales().size());
     }
 
@@ -120,14 +114,14 @@ public class PayJobTest extends PayScreenTestBase {
         pad(card, "9000000000001");
         waitFor("the card's balance", () -> "200.00".equals(text(card.findViewById(R.id.textView_money_value))));
         assertEquals("9000000000001", text(card.findViewById(R.id.textView_card_value)));
-        assertTrue(sent("GetCheckPayInfo").get(0).contains("\"checkNo\":\"9000000000001\",\"payTypes\":{\"cpaytype\":\"4\""));
+        assertTrue(calls("GetCheckPayInfo").get(0).contains("\"checkNo\":\"9000000000001\",\"payTypes\":{\"cpaytype\":\"4\""));
 
         click(card.findViewById(R.id.button_pay));
-        PaySucActivity suc = next(pay, PaySucActivity.class);
-        assertTrue(sent("PayTypeConsume").get(0).contains("\"csId\":\"9000000000001\",\"payMoney\":7.5"));
+        PaySucActivity suc = launchNext(pay, PaySucActivity.class);
+        assertTrue(calls("PayTypeConsume").get(0).contains("\"csId\":\"9000000000001\",\"payMoney\":7.5"));
         assertEquals("192.50", server().api().cardBalance("9000000000001"));
         Map<String, Object> sale = server().api().sales().get(0);
-        assertEquals(1, sent("CartSaleBillSynch").size());
+        assertEquals(1, calls("CartSaleBillSynch").size());
         assertEquals(2, printed("单号:" + sale.get("saleNo")));
         assertEquals("¥ 7.50", text(suc, R.id.total_price));
     }
@@ -140,24 +134,24 @@ public class PayJobTest extends PayScreenTestBase {
         String cartNo = server().api().cartNos().get(0);
         click(pay.findViewById(R.id.return_shopping));
         waitFor("the revoke", () -> pay.isFinishing());
-        assertEquals(1, sent("CartOrderRevoke").size());
+        assertEquals(1, calls("CartOrderRevoke").size());
         assertEquals("open", server().api().cart(cartNo).get("status"));
         closeFinished();
 
         PayActivity again = pressPay(null);
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor("the revoke on Back", () -> again.isFinishing());
-        assertEquals(2, sent("CartOrderRevoke").size());
+        assertEquals(2, calls("CartOrderRevoke").size());
         assertEquals("open", server().api().cart(cartNo).get("status"));
         closeFinished();
 
         PayActivity idle = pressPay(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(199));
         assertFalse(idle.isFinishing());
-        assertEquals(2, sent("CartOrderRevoke").size());
+        assertEquals(2, calls("CartOrderRevoke").size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the revoke at the end of the count-down", () -> idle.isFinishing());
-        assertEquals(3, sent("CartOrderRevoke").size());
+        assertEquals(3, calls("CartOrderRevoke").size());
         assertEquals("open", server().api().cart(cartNo).get("status"));
         assertFalse(shop.isFinishing());
     }
@@ -174,9 +168,7 @@ public class PayJobTest extends PayScreenTestBase {
         assertTrue(codePad.isShowing());
         click(codePad.findViewById(R.id.close_member_dialog));
 
-        timePasses();
         scan(pay, "134567890123456780");
-        timePasses();
         // one reply at a time, up to the one that marks the payment as under way
         long end = System.currentTimeMillis() + 15000;
         while (!"1".equals(SpUtils.getValue("ISPLAY", "")) && System.currentTimeMillis() < end) {
@@ -188,8 +180,8 @@ public class PayJobTest extends PayScreenTestBase {
         }
         scan(pay, "134567890123456781");
         assertEquals("正在支付中，请稍后。。。。。", ShadowToast.getTextOfLatestToast());
-        next(pay, PaySucActivity.class);
-        assertEquals(1, sent("pay:WebScanPay").size());
+        launchNext(pay, PaySucActivity.class);
+        assertEquals(1, calls("pay:WebScanPay").size());
     }
 
     /** J22 refusals: an empty card number and a card whose balance is too low. */
@@ -201,13 +193,13 @@ public class PayJobTest extends PayScreenTestBase {
         Dialog card = latestDialog();
         pad(card, "");
         assertEquals("储值卡号码不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(sent("GetCheckPayInfo").isEmpty());
+        assertTrue(calls("GetCheckPayInfo").isEmpty());
 
         pad(card, "9000000000002");
         waitFor("the card's balance", () -> "5.00".equals(text(card.findViewById(R.id.textView_money_value))));
         click(card.findViewById(R.id.button_pay));
         assertEquals("储值卡余额不足", ShadowToast.getTextOfLatestToast());
-        assertTrue(sent("PayTypeConsume").isEmpty());
+        assertTrue(calls("PayTypeConsume").isEmpty());
         assertEquals("5.00", server().api().cardBalance("9000000000002"));
     }
 }

@@ -1,29 +1,24 @@
 package com.bralavia.cashier;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralavia.cashier.utils.SpUtils;
 import com.bralavia.cashier.view.activity.main.MainActivity;
 import com.bralavia.cashier.view.activity.pay.PayActivity;
+import com.bralavia.cashier.view.activity.pay_suc.PaySucActivity;
 import com.bralavia.cashier.view.activity.shopping.ShoppingActivity;
-import com.example.utils.ClickUtils;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.nio.charset.Charset;
-import java.util.List;
+import java.time.Duration;
 
 /**
  * Reaches the pay screen the way the till does (login, standby non-member tile, goods scanned into
@@ -49,7 +44,6 @@ public abstract class PayScreenTestBase extends AppTestBase {
 
     /** Logs in as cashier 1001, opens a non-member cart, scans the goods and presses pay; method picks in the chooser (null: none shown). */
     protected PayActivity payScreen(String method, String... goods) {
-        timePasses();
         main = loginAs("1001", "123456");
         return nextCustomer(method, goods);
     }
@@ -67,13 +61,12 @@ public abstract class PayScreenTestBase extends AppTestBase {
         timePasses();
         click(main.findViewById(R.id.memberLayout));
         pad(latestDialog(), card);
-        shop = next(main, ShoppingActivity.class);
+        shop = launchNext(main, ShoppingActivity.class);
         return scanAndPay(method, goods);
     }
 
     private PayActivity scanAndPay(String method, String... goods) {
         for (String code : goods) {
-            timePasses();
             String before = text(shop, R.id.goods_qty);
             scan(shop, code);
             waitFor("the cart to show " + code, () -> !before.equals(text(shop, R.id.goods_qty)));
@@ -89,12 +82,12 @@ public abstract class PayScreenTestBase extends AppTestBase {
             RecyclerView methods = latestDialog().findViewById(R.id.pay_recyclerView);
             for (int i = 0; i < methods.getChildCount(); i++) {
                 View row = methods.getChildAt(i);
-                if (method.equals(((TextView) row.findViewById(R.id.typeName)).getText().toString())) {
+                if (method.equals(text(row, R.id.typeName))) {
                     click(row);
                 }
             }
         }
-        return next(shop, PayActivity.class);
+        return launchNext(shop, PayActivity.class);
     }
 
     /** Destroys the screens the app has finished, as Android does (their count-downs stop in onStop). */
@@ -107,72 +100,21 @@ public abstract class PayScreenTestBase extends AppTestBase {
         idle();
     }
 
-    /** Waits for {@code from} to start {@code cls} (passing over other intents, such as permission requests) and starts it. */
-    protected <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent[] found = new Intent[1];
-        waitFor(cls.getSimpleName() + " to be started", () -> {
-            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return launch(cls, found[0]);
+    /** The result screen closes after 3 s, and the cart with it: the till is back on the standby screen. */
+    protected void backToStandbyAfter3s(PaySucActivity suc) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(suc.isFinishing());
+        assertTrue(shop.isFinishing());
+        assertFalse(main.isFinishing());
     }
 
-    /** The customer takes longer than the buttons' rate limit between two steps (ClickUtils reads the real clock). */
-    protected static void timePasses() {
-        try {
-            Field last = ClickUtils.class.getDeclaredField("LAST_TIME");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The scanner types the code as key events into the window and ends it with Enter. */
-    protected static void scan(Activity screen, String code) {
-        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(code.toCharArray())) {
-            screen.dispatchKeyEvent(e);
-        }
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        idle();
-    }
-
-    /** Presses the keys of a dialog's number pad, then its done key. */
-    protected static void pad(Dialog dialog, String digits) {
-        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6,
-                R.id.key_7, R.id.key_8, R.id.key_9};
-        for (char c : digits.toCharArray()) {
-            click(dialog.findViewById(keys[c - '0']));
-        }
-        timePasses();
-        click(dialog.findViewById(R.id.key_done));
-    }
-
-    /** The requests the server got for one method, "Method {json}" each (payment calls as "pay:Method"). */
-    protected static List<String> sent(String method) {
-        return server().requests().stream().filter(r -> r.startsWith(method + " ")).toList();
-    }
-
-    /** How often a text was printed (GBK, as the printer gets it). */
+    /** How often a text was printed. */
     protected static int printed(String text) {
-        String all = new String(RecordingUsbDeviceConnection.SENT.toByteArray(), Charset.forName("GBK"));
+        String all = printed();
         int n = 0;
         for (int i = all.indexOf(text); i >= 0; i = all.indexOf(text, i + 1)) {
             n++;
         }
         return n;
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

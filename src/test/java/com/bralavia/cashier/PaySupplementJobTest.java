@@ -1,12 +1,9 @@
 package com.bralavia.cashier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,16 +13,11 @@ import com.bralavia.cashier.view.activity.pay.PayActivity;
 import com.bralavia.cashier.view.activity.pay_suc.PaySucActivity;
 import com.bralavia.cashier.view.customView.MyDialog;
 import com.bralavia.network.utils.DateUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -35,38 +27,37 @@ public class PaySupplementJobTest extends PayScreenTestBase {
     /** J28: a stored order that the gateway took but the server never got is queried, synced, printed, and the till goes back to standby. */
     @Test
     @SuppressWarnings("unchecked")
-    public void storedPaidOrderIsQueriedSyncedAndPrinted() throws IOException {
+    public void storedPaidOrderIsQueriedSyncedAndPrinted() {
         settings("0", "0");
         attachPrinter();
         PayActivity pay = payScreen(null, "6901234567892"); // 3.00
         // the customer's payment for this cart went through, but the till lost the reply before the sync
         String order = SpUtils.getPayOrderNo();
-        payAtGateway(order, "134567890123450001", "3.00");
+        JsonObject paid = payCall("WebScanPay", "{\"payKind\":\"WXPAY\",\"orderNo\":\"" + order
+                + "\",\"barcode\":\"134567890123450001\",\"payMoney\":3.00}"); // at the gateway, as the customer's wallet did
+        assertEquals("success", paid.get("state").getAsString());
         ZApplication.getDaoSession().getPayOrderNoDoDao().insert(new PayOrderNoDo("lost1", order, "3.00", DateUtil.getNowDateTime()));
 
         click(pay.findViewById(R.id.getWebPayRecord));
         click(((MyDialog) latestDialog()).positiveBn); // 选择订单补录
         Dialog list = latestDialog();
         RecyclerView rows = list.findViewById(R.id.pay_order_recycle);
-        assertEquals("订单号：" + order, text(rows.getChildAt(0).findViewById(R.id.order_no_txt)));
+        assertEquals("订单号：" + order, text(rows.getChildAt(0), R.id.order_no_txt));
         click(rows.getChildAt(0));
         click(list.findViewById(R.id.add_positive));
-        PaySucActivity suc = next(pay, PaySucActivity.class);
+        PaySucActivity suc = launchNext(pay, PaySucActivity.class);
 
-        assertTrue(sent("GetWebPayRecord").get(0).endsWith("{\"tradeNo\":\"" + order + "\",\"payType\":\"16\"}"));
-        assertTrue(sent("pay:WebPayQuery").get(0).contains("\"orderNo\":\"" + order + "\""));
+        assertTrue(calls("GetWebPayRecord").get(0).endsWith("{\"tradeNo\":\"" + order + "\",\"payType\":\"16\"}"));
+        assertTrue(calls("pay:WebPayQuery").get(0).contains("\"orderNo\":\"" + order + "\""));
         String trade = (String) server().pay().orders().get(0).get("tradeNo");
-        assertTrue(sent("CartOrderSynch").get(0).contains("\"classno\":\"" + order + " " + trade + "\",\"paymoney\":\"3.00\""));
+        assertTrue(calls("CartOrderSynch").get(0).contains("\"classno\":\"" + order + " " + trade + "\",\"paymoney\":\"3.00\""));
         Map<String, Object> sale = server().api().sales().get(0);
         assertEquals(order, ((List<Map<String, Object>>) sale.get("payments")).get(0).get("orderNo"));
         assertTrue(printed("单号:" + sale.get("saleNo")) >= 2);
-        waitFor("the check for the payment record", () -> sent("GetWebPayRecord").size() == 2);
-        assertTrue(sent("GetWebPayRecord").get(1).endsWith("{\"tradeNo\":\"" + order + "\",\"payType\":\"WXPAY\"}"));
+        waitFor("the check for the payment record", () -> calls("GetWebPayRecord").size() == 2);
+        assertTrue(calls("GetWebPayRecord").get(1).endsWith("{\"tradeNo\":\"" + order + "\",\"payType\":\"WXPAY\"}"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(suc.isFinishing());
-        assertTrue(shop.isFinishing());
-        assertFalse(main.isFinishing());
+        backToStandbyAfter3s(suc);
     }
 
     /** J28 refusals: no order picked, an empty order number, and an order the server already recorded. */
@@ -74,9 +65,8 @@ public class PaySupplementJobTest extends PayScreenTestBase {
     public void supplementRefusals() {
         settings("0", "0");
         PayActivity first = payScreen(null, "6901234567892");
-        timePasses();
         scan(first, "134567890123450002");
-        next(first, PaySucActivity.class);
+        launchNext(first, PaySucActivity.class);
         String recorded = (String) server().pay().orders().get(0).get("orderNo");
         closeFinished();
 
@@ -97,21 +87,8 @@ public class PaySupplementJobTest extends PayScreenTestBase {
         click(((MyDialog) latestDialog()).negtiveBn);
         pad(latestDialog(), recorded);
         waitForToast("错误:记录已提交成功，不允许补录，请重打小票");
-        assertEquals(1, sent("pay:WebScanPay").size());
-        assertTrue(sent("pay:WebPayQuery").isEmpty());
+        assertEquals(1, calls("pay:WebScanPay").size());
+        assertTrue(calls("pay:WebPayQuery").isEmpty());
         assertEquals(1, server().api().sales().size());
-    }
-
-    /** Pays an order at the payment stand-in directly, as the customer's wallet did. */
-    private static void payAtGateway(String orderNo, String code, String yuan) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(serverUrl() + "UxunPayService.asmx/WebScanPay").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"payKind\":\"WXPAY\",\"orderNo\":\"" + orderNo + "\",\"barcode\":\"" + code + "\",\"payMoney\":" + yuan + "}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(reply, reply.contains("\"state\":\"success\""));
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,19 +18,16 @@ import com.bralavia.cashier.view.customView.MyDialog;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.nio.charset.Charset;
 import java.util.Map;
 
 /** Reprinting receipts from the standby screen (right 5): the last one, or one chosen on the reprint screen. */
 public class ReprintJobTest extends StandbyTestBase {
-    private static final Charset GBK = Charset.forName("GBK");
 
     @Before
     public void printSettings() {
         SpUtils.putValue("savePwd", false);
         SpUtils.putValue("SaleTicketCopys", "1");
         SpUtils.putValue("vsaleno", "");
-        throttlePassed();
     }
 
     @Test
@@ -41,7 +36,7 @@ public class ReprintJobTest extends StandbyTestBase {
         String saleNo = sell("C2001", "6901234567892", "6901234567922");
         SpUtils.putValue("vsaleno", saleNo);
         MainActivity main = loginAs("8001", "888888");
-        throttlePassed();
+        timePasses();
         click(main.findViewById(R.id.print));
         MyDialog choice = (MyDialog) waitForDialog("请选择打印方式");
         click(choice.positiveBn);
@@ -64,13 +59,13 @@ public class ReprintJobTest extends StandbyTestBase {
         waitFor("the chosen receipt shown", () -> text(reprint, R.id.printCon1).contains("单号:" + first));
         assertTrue(text(reprint, R.id.printCon1).contains("重打印"));
         assertAudited(first);
-        throttlePassed();
+        timePasses();
         click(reprint.findViewById(R.id.print));
         assertTrue(printed(), printed().contains("单号:" + first));
 
         EditText number = reprint.findViewById(R.id.printEditText);
         type(number, second);
-        throttlePassed();
+        timePasses();
         number.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor("the typed receipt shown", () -> text(reprint, R.id.printCon1).contains("单号:" + second));
     }
@@ -78,7 +73,7 @@ public class ReprintJobTest extends StandbyTestBase {
     @Test
     public void reprintRefusesWithoutASale() {
         MainActivity main = loginAs("8001", "888888");
-        throttlePassed();
+        timePasses();
         click(main.findViewById(R.id.print));
         click(((MyDialog) waitForDialog("请选择打印方式")).positiveBn);
         waitForToast("没有数据可以重打印");
@@ -87,7 +82,7 @@ public class ReprintJobTest extends StandbyTestBase {
         waitForDialog("没有符合条件的数据");
         EditText number = reprint.findViewById(R.id.printEditText);
         type(number, "2024");
-        throttlePassed();
+        timePasses();
         number.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitForToast("请输入正确的消费单号");
     }
@@ -119,7 +114,7 @@ public class ReprintJobTest extends StandbyTestBase {
         type(retry.dialog_userName, "8800000000018");
         retry.dialog_userName.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Dialog choice = waitForDialog("请选择打印方式");
-        assertTrue(server().requests().stream().anyMatch(r -> r.startsWith("CheckCashierRight") && r.contains("\"liccard\":\"8800000000018\"")));
+        assertTrue(calls("CheckCashierRight").stream().anyMatch(r -> r.contains("\"liccard\":\"8800000000018\"")));
         choice.dismiss();
 
         retry = askAgain(main);
@@ -133,7 +128,7 @@ public class ReprintJobTest extends StandbyTestBase {
 
     /** The print button with the logged-in cashier's own credentials, refused: the dialog asking for others. */
     private MyDialog askAgain(MainActivity main) {
-        throttlePassed();
+        timePasses();
         click(main.findViewById(R.id.print));
         Dialog[] shown = new Dialog[1];
         waitFor("the permission dialog", () -> {
@@ -145,7 +140,7 @@ public class ReprintJobTest extends StandbyTestBase {
     }
 
     private RePrintActivity openReprintScreen(MainActivity main) {
-        throttlePassed();
+        timePasses();
         click(main.findViewById(R.id.print));
         click(((MyDialog) waitForDialog("请选择打印方式")).negtiveBn);
         return launchNext(main, RePrintActivity.class);
@@ -158,21 +153,5 @@ public class ReprintJobTest extends StandbyTestBase {
         assertEquals(saleNo.substring(14), record.get("saleno"));
         assertEquals("01", record.get("posno"));
         assertEquals(SpUtils.getUserBean().getUserId(), record.get("userid"));
-    }
-
-    /** The row view at this position, laid out as the screen would. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String printed() {
-        return new String(RecordingUsbDeviceConnection.SENT.toByteArray(), GBK);
-    }
-
-    private static String text(RePrintActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

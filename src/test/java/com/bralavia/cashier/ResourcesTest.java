@@ -213,8 +213,4 @@ public class ResourcesTest extends AppTestBase {
         assertEquals(1, list.getChildCount());
         return list.getChildAt(0);
     }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

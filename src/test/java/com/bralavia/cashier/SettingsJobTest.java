@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -160,7 +159,7 @@ public class SettingsJobTest extends AppTestBase {
     }
 
     private static String shown(SettingActivity settings, String title) {
-        return ((TextView) rowView(settings, title).findViewById(R.id.des)).getText().toString();
+        return text(rowView(settings, title), R.id.des);
     }
 
     private static View rowView(SettingActivity settings, String title) {
@@ -174,11 +173,7 @@ public class SettingsJobTest extends AppTestBase {
             }
         }
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(list, position);
     }
 
     /** An address on this machine where nothing listens. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,13 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
 
 /** The jobs of the standby screen (MainActivity): sign-out, unfinished carts, member login. */
 public class StandbyJobTest extends StandbyTestBase {
-    private static final Charset GBK = Charset.forName("GBK");
 
     @Before
     public void standbySettings() {
@@ -42,7 +39,6 @@ public class StandbyJobTest extends StandbyTestBase {
         SpUtils.putValue("ISShoppingBag", "0");
         SpUtils.putValue("SaleTicketCopys", "1");
         SpUtils.putValue("channel", "");
-        throttlePassed();
     }
 
     @Test
@@ -121,14 +117,13 @@ public class StandbyJobTest extends StandbyTestBase {
         MainActivity main = loginAs("1001", "123456");
         press(waitForDialog("订单编号为：PO1003"), "确定");
         waitFor("the sale synced", () -> server().api().sales().size() == 1);
-        waitFor("the receipt printed", () -> new String(RecordingUsbDeviceConnection.SENT.toByteArray(), GBK).contains("谢谢惠顾"));
+        waitFor("the receipt printed", () -> printed().contains("谢谢惠顾"));
 
         Map<String, Object> sale = server().api().sales().get(0);
         assertEquals("C1003", sale.get("cartNo"));
-        String printed = new String(RecordingUsbDeviceConnection.SENT.toByteArray(), GBK);
-        assertTrue(printed, printed.contains("单号:" + sale.get("saleNo")));
-        assertFalse(printed.contains("重打印"));
-        assertTrue(server().requests().stream().anyMatch(r -> r.startsWith("pay:WebPayQuery") && r.contains("PO1003")));
+        assertTrue(printed(), printed().contains("单号:" + sale.get("saleNo")));
+        assertFalse(printed().contains("重打印"));
+        assertTrue(calls("pay:WebPayQuery").stream().anyMatch(r -> r.contains("PO1003")));
         assertFalse(main.isFinishing());
     }
 
@@ -141,9 +136,8 @@ public class StandbyJobTest extends StandbyTestBase {
                 && b.getPrice() == 0.5));
 
         Dialog pad = openMemberPad(main);
-        keyIn(pad, "13800138000");
-        throttlePassed();
-        click(pad.findViewById(R.id.key_done));
+        pad(pad, "13800138000");
+        assertEquals("13800138000", text(pad.findViewById(R.id.editText_pop)));
         waitForToast("会员登录成功王小明");
 
         ShoppingActivity cart = launchNext(main, ShoppingActivity.class);
@@ -159,41 +153,25 @@ public class StandbyJobTest extends StandbyTestBase {
     public void memberLoginRefusesEmptyOrUnknownEntry() {
         MainActivity main = loginAs("1001", "123456");
         Dialog pad = openMemberPad(main);
-        throttlePassed();
-        click(pad.findViewById(R.id.key_done));
+        pad(pad, "");
         assertEquals("会员号或手机号不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(pad.isShowing());
 
         pad = openMemberPad(main);
-        keyIn(pad, "8000000009");
-        throttlePassed();
-        click(pad.findViewById(R.id.key_done));
+        pad(pad, "8000000009");
+        assertEquals("8000000009", text(pad.findViewById(R.id.editText_pop)));
         waitForToast("会员[8000000009]不存在");
-        assertFalse(server().requests().stream().anyMatch(r -> r.startsWith("SetCartMemberInfo")));
+        assertTrue(calls("SetCartMemberInfo").isEmpty());
         assertTrue(server().api().cartNos().isEmpty());
     }
 
     // ---- helpers ----
 
     private Dialog openMemberPad(MainActivity main) {
-        throttlePassed();
+        timePasses();
         click(main.findViewById(R.id.memberLayout));
         Dialog pad = latestDialog();
         assertTrue(pad.isShowing());
         return pad;
-    }
-
-    /** Presses the number pad's digit keys. */
-    private static void keyIn(Dialog pad, String digits) {
-        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6,
-                R.id.key_7, R.id.key_8, R.id.key_9};
-        for (char c : digits.toCharArray()) {
-            click(pad.findViewById(keys[c - '0']));
-        }
-        assertEquals(digits, ((EditText) pad.findViewById(R.id.editText_pop)).getText().toString());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
