@@ -179,7 +179,8 @@ public class PayJobTest extends PayScreenTestBase {
             }
         }
         scan(pay, "134567890123456781");
-        assertEquals("正在支付中，请稍后。。。。。", ShadowToast.getTextOfLatestToast());
+        // the first payment's reply may already be in, and its printing toasts after this one
+        assertTrue(ShadowToast.showedToast("正在支付中，请稍后。。。。。"));
         launchNext(pay, PaySucActivity.class);
         assertEquals(1, calls("pay:WebScanPay").size());
     }
