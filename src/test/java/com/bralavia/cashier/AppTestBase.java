@@ -265,13 +265,18 @@ public abstract class AppTestBase {
 
     /** The scanner types the code as key events into the window and ends it with Enter (after the rate limit). */
     protected static void scan(Activity screen, String code) {
+        scanWithoutWaiting(screen, code);
+        idle();
+    }
+
+    /** The scan alone: nothing queued on the main thread runs, so no reply can come in yet. */
+    protected static void scanWithoutWaiting(Activity screen, String code) {
         timePasses();
         for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(code.toCharArray())) {
             screen.dispatchKeyEvent(e);
         }
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        idle();
     }
 
     /**

@@ -168,8 +168,9 @@ public class PayJobTest extends PayScreenTestBase {
         assertTrue(codePad.isShowing());
         click(codePad.findViewById(R.id.close_member_dialog));
 
-        scan(pay, "134567890123456780");
-        // one reply at a time, up to the one that marks the payment as under way
+        scanWithoutWaiting(pay, "134567890123456780");
+        // one reply at a time, up to the one that marks the payment as under way; its own reply
+        // is queued after that and has not run yet
         long end = System.currentTimeMillis() + 15000;
         while (!"1".equals(SpUtils.getValue("ISPLAY", "")) && System.currentTimeMillis() < end) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -178,6 +179,7 @@ public class PayJobTest extends PayScreenTestBase {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
         }
+        assertEquals("1", SpUtils.getValue("ISPLAY", ""));
         scan(pay, "134567890123456781");
         // the first payment's reply may already be in, and its printing toasts after this one
         assertTrue(ShadowToast.showedToast("正在支付中，请稍后。。。。。"));
