@@ -162,10 +162,12 @@ public class CartJobTest extends CartTestBase {
 
     @Test
     public void memberInTheCartGetsMemberPrices() {
+        SpUtils.putValue("ISWEI", "1");
         ShoppingActivity cart = openCart("1001", "123456");
         scanGoods(cart, COLA, 1);
         scanGoods(cart, NOODLES, 2);
-        assertEquals("¥ 7.50", text(cart, R.id.priceTotal));
+        scanGoods(cart, WATER, 3);
+        assertEquals("¥ 9.50", text(cart, R.id.priceTotal));
 
         click(cart.findViewById(R.id.member_btn));
         pad(waitForDialog("会员登录"), "");
@@ -180,10 +182,19 @@ public class CartJobTest extends CartTestBase {
         assertEquals("卡号：800****001", text(cart, R.id.memberInfo));
         assertEquals("积分：1200.0", text(cart, R.id.member_point));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.member_lay).getVisibility());
-        assertEquals("¥ 6.50", text(cart, R.id.priceTotal));
+        assertEquals("¥ 8.50", text(cart, R.id.priceTotal));
         assertEquals("¥ 1.00", text(cart, R.id.discountsTotal));
         Map<String, Object> onServer = server().api().cart(server().api().cartNos().get(0));
         assertEquals("8000000001", ((Map<?, ?>) onServer.get("member")).get("memberno"));
+
+        // The pay-method chooser and the row buttons go by the re-priced list and totals.
+        timePasses();
+        click(cart.findViewById(R.id.payment));
+        click(waitForDialog("¥ 8.50").findViewById(R.id.dialog_close));
+        String top = rows(cart).get(0);
+        tapRow(cart, 0, R.id.add_img);
+        waitForPieces(cart, 4);
+        assertEquals(top.replace(" x1", " x2"), rows(cart).stream().filter(r -> r.startsWith(top.split(" x")[0])).findFirst().get());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.bralavia.cashier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,9 +100,12 @@ public class StandbyJobTest extends StandbyTestBase {
     @Test
     public void unfinishedCartIsDiscarded() {
         scanIntoCart("C1002", "6901234567908");
-        loginAs("1001", "123456");
-        press(waitForDialog("有未进行支付的购物车数据，是否继续进行购物"), "取消");
+        MainActivity main = loginAs("1001", "123456");
+        Dialog question = waitForDialog("有未进行支付的购物车数据，是否继续进行购物");
+        press(question, "取消");
         waitFor("the cart cleaned on the server", () -> "cleaned".equals(server().api().cart("C1002").get("status")));
+        assertFalse(question.isShowing());
+        assertNull(nextScreen(main));
     }
 
     @Test

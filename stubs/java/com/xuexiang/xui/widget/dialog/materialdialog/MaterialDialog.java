@@ -1,8 +1,8 @@
 // Stand-in for the XUI library (com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog and
 // its Builder), which no package registry serves. Only the builder calls the app makes. A real
 // android.app.Dialog laid out in code: icon and title, progress and content, the custom view,
-// then the negative and positive buttons. A button with a callback runs it and leaves closing to
-// the callback; a button without one closes the dialog.
+// then the negative and positive buttons. A button runs its callback, if any, and then closes the
+// dialog.
 package com.xuexiang.xui.widget.dialog.materialdialog;
 
 import android.app.Dialog;
@@ -133,9 +133,8 @@ public class MaterialDialog extends Dialog {
         button.setOnClickListener(v -> {
             if (callback != null) {
                 callback.onClick(this, action);
-            } else {
-                dismiss();
             }
+            dismiss();
         });
         return button;
     }

@@ -1061,6 +1061,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         }
         vB.memberPoint.setText("积分：" + SpUtils.getMemberBean().getMember_point());
 
+        goodsList = list;
         goodsAdapter.updateItem(list);
         goodsAdapter.notifyDataSetChanged();
         vB.goodsRec.smoothScrollToPosition(0);
@@ -1072,6 +1073,11 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         double decimal_actual = Float.parseFloat(actualFee) * 1.0 / 100;
         vB.discountsTotal.setText("¥ " + decimalFormat.format(decimal_total - decimal_actual));
         vB.goodsQty.setText(" (共 " + goodsCount + " 件) ");
+        amountBean.setTotalFee(totalFee);
+        amountBean.setActualFee(actualFee);
+        amountBean.setShareFee(shareFee);
+        amountBean.setDiscountFee(discountFee);
+        amountBean.setQtyCount(goodsCount);
 
     }
 
