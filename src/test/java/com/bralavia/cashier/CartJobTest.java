@@ -194,7 +194,7 @@ public class CartJobTest extends CartTestBase {
         String top = rows(cart).get(0);
         tapRow(cart, 0, R.id.add_img);
         waitForPieces(cart, 4);
-        assertEquals(top.replace(" x1", " x2"), rows(cart).stream().filter(r -> r.startsWith(top.split(" x")[0])).findFirst().get());
+        assertTrue(rows(cart).toString(), rows(cart).contains(top.replace(" x1", " x2")));
     }
 
     @Test
