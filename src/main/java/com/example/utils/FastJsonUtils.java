@@ -11,7 +11,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -136,16 +139,13 @@ public class FastJsonUtils {
 		try {
 			if (!PDAPATH.exists()) { 
 				PDAPATH.mkdirs();
-				path = new File(PDAPATH,"BaseInfo.json");
-				OutputStream outputStream = new FileOutputStream(path);
-				outputStream.write(json.getBytes());
-				outputStream.close();
-				LogUtils.i("RecordApp","保存BaseInfo成功 path:"+path.getPath());
-				return path.getPath();
-			} else {
-				LogUtils.i("RecordApp","BaseInfo已经存在 path:"+PDAPATH+"/BaseInfo.json");
-				return PDAPATH+"/BaseInfo.json";
 			}
+			path = new File(PDAPATH,"BaseInfo.json");
+			try (OutputStream outputStream = new FileOutputStream(path)) {
+				outputStream.write(json.getBytes(StandardCharsets.UTF_8));
+			}
+			LogUtils.i("RecordApp","保存BaseInfo成功 path:"+path.getPath());
+			return path.getPath();
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.i("RecordApp","BaseInfo保存失败");
@@ -161,14 +161,10 @@ public class FastJsonUtils {
 	{
 
 	   // 获得jsonfile对象
-	   InputStream jsonFileInput = null;
 	   StringBuilder builder = new StringBuilder();
-	   try
+	   // 打开文件; the reader decodes UTF-8, as saveToLocal writes it, and is closed on every path
+	   try (Reader jsonFileInput = new InputStreamReader(new FileInputStream(new File(filePath)), StandardCharsets.UTF_8))
 	   {
-		   // 打开文件
-		File file = new File(filePath);
-		jsonFileInput = new FileInputStream(file);
-
 		while (true) {
 			int ch = jsonFileInput.read();
 			if (ch == -1) {
@@ -176,8 +172,6 @@ public class FastJsonUtils {
 			}
 			builder.append((char) ch);
 		}
-		  
-		 jsonFileInput.close();
 	   }catch (Exception e) {
 		
 		   e.printStackTrace();

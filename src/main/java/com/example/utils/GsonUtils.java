@@ -65,7 +65,7 @@ public class GsonUtils {
 		
 		if (gson != null) {
 			
-			Type type = new TypeToken<List<T>>() {}.getType();  
+			Type type = TypeToken.getParameterized(List.class, cls).getType();
 			
 			list = gson.fromJson(gsonString, type);
 			

@@ -51,10 +51,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -76,6 +80,7 @@ public abstract class AppTestBase {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static PosServer server;
     protected final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<HttpServer> cannedServers = new ArrayList<>();
     protected ZApplication app;
 
     protected static PosServer server() {
@@ -121,6 +126,29 @@ public abstract class AppTestBase {
             }
         }
         idle();
+        cannedServers.forEach(http -> http.stop(0));
+    }
+
+    /** A server that answers every request with this one reply, as a server in trouble may; its address as Settings stores it. */
+    protected String cannedServer(String reply) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        http.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        http.start();
+        cannedServers.add(http);
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Sets the POS server address, as the Settings screen does. */
+    protected void pointServerAt(String url) {
+        SpUtils.putValue("ServerIP", url);
+        BasicLibInit.initNetWork(app);
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {

@@ -29,6 +29,7 @@ import com.bralavia.cashier.view.customView.MyDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -100,12 +101,18 @@ public class CartJobTest extends CartTestBase {
         assertEquals("", text(cart, R.id.scanBarcode));
         assertEquals(View.GONE, cart.findViewById(R.id.scanGoodImg).getVisibility());
         assertTrue(calls("GoodsInfoQuery").get(0).contains("\"barcode\":\"" + COLA + "\""));
+
+        scanGoods(cart, WATER + "=3", 6); // a quantity after "=" adds that many
+        assertEquals(Arrays.asList("农夫山泉550ml x4", "可口可乐500ml x2"), rows(cart));
     }
 
     @Test
     public void badScansGiveTheirMessagesAndAPaymentCodePays() {
         ShoppingActivity cart = openCart("1001", "123456");
         scan(cart, COLA + "=1.255");
+        assertEquals("条码有误", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        scan(cart, COLA + "=");
         assertEquals("条码有误", ShadowToast.getTextOfLatestToast());
         scan(cart, "6909999999999");
         waitForToast("所查询商品不存在！");
@@ -291,6 +298,17 @@ public class CartJobTest extends CartTestBase {
         click(cart.findViewById(R.id.payment));
         waitForScreen(cart);
         assertEquals(2, calls("CartOrderRevoke").size());
+    }
+
+    @Test
+    public void revokeRefusedWithAPlainMessageShowsIt() throws IOException {
+        ShoppingActivity cart = failedPaymentCart();
+        press(waitForDialog("该订单为未支付成功的购物车数据，是否继续进行支付"), "确定");
+        pointServerAt(cannedServer("{\"result\":\"false\",\"errcode\":\"1\",\"errmsg\":\"购物车已锁定\"}"));
+        timePasses();
+        click(cart.findViewById(R.id.payment));
+        assertTrue(dialogText(waitForDialog("购物车已锁定")).startsWith("错误\n"));
+        assertFalse(cart.isFinishing());
     }
 
     /**

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -152,6 +153,19 @@ public class CartQuantityJobTest extends CartTestBase {
         assertEquals("", text(cart, R.id.priceTotal));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.scanGoodImg).getVisibility());
         assertEquals(Collections.emptyList(), server().api().auditRecords());
+    }
+
+    @Test
+    public void anEmptyListAfterRemovingTheLastItemEmptiesTheCart() throws IOException {
+        ShoppingActivity cart = openCart("1002", "654321");
+        scanGoods(cart, COLA, 1);
+        tapRow(cart, 0, R.id.delete_img);
+        MyDialog ask = (MyDialog) waitForDialog("是否移除商品[可口可乐500ml]");
+        pointServerAt(cannedServer("{\"result\":\"true\",\"errcode\":\"0\",\"errmsg\":\"\",\"data\":{\"totalFee\":\"0\","
+                + "\"actualFee\":\"0\",\"shareFee\":\"0\",\"discountFee\":\"0\",\"item_list\":[]}}"));
+        click(ask.positiveBn);
+        waitFor("an empty cart", () -> rows(cart).isEmpty());
+        assertEquals("", text(cart, R.id.priceTotal));
     }
 
     /** Taps "-" on the top row as a cashier without right 8: the permission dialog opens. */

@@ -56,10 +56,17 @@ public class LogUploadJobTest extends AppTestBase {
         assertEquals("文件名：" + todaysLog().getName(), text(list.getChildAt(0), R.id.log_file_name));
         assertEquals("日期：2000-01-01", text(list.getChildAt(last), R.id.log_file_date));
 
-        click(list.getChildAt(last));
-        MyDialog ask = (MyDialog) waitForDialog("是否上传本地日志");
-        timePasses();
-        click(ask.positiveBn);
+        click(askToUploadLast(logs).positiveBn);
+        waitForToast("上传成功");
+        assertEquals(read(old.toPath()), read(server().uploadedFiles().get(0)));
+    }
+
+    @Test
+    public void logScreenLeftWhileTheUploadRuns() throws IOException {
+        MainActivity main = loginAs("8001", "888888");
+        File old = oldLog();
+        askToUploadLast(openLogScreen(main)).positiveBn.performClick(); // the upload is sent; its reply has not come in yet
+        controllers.get(controllers.size() - 1).pause().stop().destroy();
         waitForToast("上传成功");
         assertEquals(read(old.toPath()), read(server().uploadedFiles().get(0)));
     }
@@ -87,6 +94,15 @@ public class LogUploadJobTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** Taps the oldest log on the log screen: the upload question, ready for its answer. */
+    private static MyDialog askToUploadLast(LogActivity logs) {
+        ViewGroup list = logs.findViewById(R.id.upload_log_recycle);
+        click(list.getChildAt(list.getChildCount() - 1));
+        MyDialog ask = (MyDialog) waitForDialog("是否上传本地日志");
+        timePasses();
+        return ask;
+    }
 
     private LogActivity openLogScreen(MainActivity main) {
         timePasses();

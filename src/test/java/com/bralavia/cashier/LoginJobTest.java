@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
@@ -16,6 +17,7 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralavia.cashier.base.AssistFragment;
 import com.bralavia.cashier.bean.PayInfo;
 import com.bralavia.cashier.dao.PayInfoDao;
 import com.bralavia.cashier.utils.SpUtils;
@@ -130,10 +132,38 @@ public class LoginJobTest extends AppTestBase {
         LoginActivity offline = launch(LoginActivity.class);
         assertTrue(dialogText(waitForDialog("ConnectException")).startsWith("错误\n"));
         signIn(offline, "1001", "123456");
-        // the login reply fails as well; the next resume's system-parameter call fails after it
-        controllers.get(controllers.size() - 1).pause().resume();
-        waitFor("a second failure", () -> countDialogs("ConnectException") == 2);
+        waitFor("the login's own failure", () -> countDialogs("ConnectException") == 2);
         assertFalse(started(offline).contains(MainActivity.class.getName()));
+    }
+
+    /** A server refusing every call with its message and no data: login shows it, and the stored pay types stay. */
+    @Test
+    public void refusalWithoutDataIsShown() throws IOException {
+        PayInfoDao payInfos = onlyPayTypeStored("kept", "储值卡");
+        pointServerAt(cannedServer("{\"result\":\"false\",\"errcode\":\"1\",\"errmsg\":\"账号已停用\"}"));
+
+        LoginActivity login = launch(LoginActivity.class);
+        waitForToast("账号已停用");
+        assertEquals(1, payInfos.count());
+        signIn(login, "1001", "123456");
+        assertTrue(dialogText(waitForDialog("账号已停用")).startsWith("错误\n"));
+        assertFalse(started(login).contains(MainActivity.class.getName()));
+    }
+
+    /** The fragment that opens standby and hands its result back: an action is launched as such; a failed launch reaches the callback at once. */
+    @Test
+    public void assistFragmentLaunchesAnActionOrReportsTheFailure() {
+        LoginActivity login = launch(LoginActivity.class);
+        started(login);
+        AssistFragment.startActivityForResult(login, Settings.ACTION_SETTINGS, (e, resultCode, data) -> { });
+        idle();
+        assertEquals(List.of(Settings.ACTION_SETTINGS), started(login));
+
+        shadowOf(app).checkActivities(true);
+        Exception[] failure = new Exception[1];
+        AssistFragment.startActivityForResult(login, "com.bralavia.cashier.NO_SUCH_SCREEN", (e, resultCode, data) -> failure[0] = e);
+        idle();
+        assertTrue(String.valueOf(failure[0]), failure[0] instanceof ActivityNotFoundException);
     }
 
     /** A device without a site: the sites are listed and filtered, the chosen one is bound, and login then succeeds. */
@@ -202,13 +232,7 @@ public class LoginJobTest extends AppTestBase {
     /** With stored-value cards on, opening Login replaces the pay types in the database by the server's. */
     @Test
     public void payTypesAreLoadedWhenCardPayIsOn() {
-        SpUtils.putValue("PaymentByStoredValueCard", "1");
-        PayInfoDao payInfos = ZApplication.getDaoSession().getPayInfoDao();
-        payInfos.deleteAll();
-        PayInfo stale = new PayInfo();
-        stale.setId("stale");
-        stale.setVdescr("旧支付方式");
-        payInfos.insert(stale);
+        PayInfoDao payInfos = onlyPayTypeStored("stale", "旧支付方式");
 
         launch(LoginActivity.class);
         waitFor("the server's six pay types", () -> payInfos.count() == 6 && payInfos.load("stale") == null);
@@ -221,6 +245,18 @@ public class LoginJobTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** Card pay on, and this the one pay type on the device. */
+    private static PayInfoDao onlyPayTypeStored(String id, String descr) {
+        SpUtils.putValue("PaymentByStoredValueCard", "1");
+        PayInfoDao payInfos = ZApplication.getDaoSession().getPayInfoDao();
+        payInfos.deleteAll();
+        PayInfo only = new PayInfo();
+        only.setId(id);
+        only.setVdescr(descr);
+        payInfos.insert(only);
+        return payInfos;
+    }
 
     private static void waitForStandby(LoginActivity login) {
         waitFor("the standby screen", () -> started(login).contains(MainActivity.class.getName()));

@@ -11,6 +11,7 @@ import com.bralavia.cashier.https.NetworkRequiredInfo;
 import com.bralavia.cashier.https.PaymentApi;
 import com.bralavia.cashier.https.api.ApiService;
 import com.bralavia.cashier.https.model.ResponseEntity;
+import com.bralavia.cashier.utils.HttpClientUtils;
 import com.bralavia.cashier.utils.SpUtils;
 import com.bralavia.network.NetworkApi;
 import com.bralavia.network.observer.BaseObserver;
@@ -43,6 +44,13 @@ public class NetworkTest extends AppTestBase {
         assertEquals("0", user.get("retflag"));
         assertEquals("0001", user.get("orgcode"));
         assertEquals("01", user.get("posno"));
+    }
+
+    /** The plain GET client URL-encodes its parameters, so spaces, "&" and "=" in a value arrive as sent. */
+    @Test
+    public void getParametersAreUrlEncoded() throws Exception {
+        HttpClientUtils.get(serverUrl() + "UxunPayService.asmx/WebPayQuery", "sparams", "{\"orderNo\":\"PO 1&2=3\"}");
+        assertEquals(List.of("{\"orderNo\":\"PO 1&2=3\"}"), calls("pay:WebPayQuery"));
     }
 
     /** Nothing listening: onFailure gets a message naming the exception class, as the presenters test it. */

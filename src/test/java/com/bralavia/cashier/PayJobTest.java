@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.bralavia.cashier.bean.PayInfo;
 import com.bralavia.cashier.bean.PayOrderNoDo;
 import com.bralavia.cashier.utils.SpUtils;
 import com.bralavia.cashier.view.activity.pay.PayActivity;
@@ -18,6 +19,7 @@ import com.bralavia.cashier.view.activity.pay_suc.PaySucActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -116,6 +118,10 @@ public class PayJobTest extends PayScreenTestBase {
         assertEquals("9000000000001", text(card.findViewById(R.id.textView_card_value)));
         assertTrue(calls("GetCheckPayInfo").get(0).contains("\"checkNo\":\"9000000000001\",\"payTypes\":{\"cpaytype\":\"4\""));
 
+        PayInfo twin = new PayInfo(); // a second pay type described as the stored-value card
+        twin.setId("twin");
+        twin.setVdescr("储值卡");
+        ZApplication.getDaoSession().getPayInfoDao().insert(twin);
         click(card.findViewById(R.id.button_pay));
         PaySucActivity suc = launchNext(pay, PaySucActivity.class);
         assertTrue(calls("PayTypeConsume").get(0).contains("\"csId\":\"9000000000001\",\"payMoney\":7.5"));
@@ -169,8 +175,29 @@ public class PayJobTest extends PayScreenTestBase {
         click(codePad.findViewById(R.id.close_member_dialog));
 
         scanWithoutWaiting(pay, "134567890123456780");
-        // one reply at a time, up to the one that marks the payment as under way; its own reply
-        // is queued after that and has not run yet
+        untilPaymentUnderWay();
+        scan(pay, "134567890123456781");
+        // the first payment's reply may already be in, and its printing toasts after this one
+        assertTrue(ShadowToast.showedToast("正在支付中，请稍后。。。。。"));
+        launchNext(pay, PaySucActivity.class);
+        assertEquals(1, calls("pay:WebScanPay").size());
+    }
+
+    /** J19: the gateway cancels the payment after the customer left the pay screen; the cancellation is still told. */
+    @Test
+    public void cancelArrivingAfterThePayScreenClosedIsShown() throws IOException, InterruptedException {
+        settings("0", "0");
+        PayActivity pay = payScreen(null, "6901234567892");
+        SpUtils.putValue("PayWebUrl", cannedServer("{\"msgid\":\"0\",\"state\":\"cancel\",\"msg\":\"订单已撤销\"}"));
+        scanWithoutWaiting(pay, "134567890123456782");
+        untilPaymentUnderWay();
+        controllers.get(controllers.size() - 1).pause().stop().destroy();
+        waitForToast("pay====订单已撤销(cancel)");
+        assertEquals("0", SpUtils.getValue("ISPLAY", ""));
+    }
+
+    /** One reply at a time, up to the one that marks the payment as under way; the payment's own reply is queued after that and has not run yet. */
+    private static void untilPaymentUnderWay() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!"1".equals(SpUtils.getValue("ISPLAY", "")) && System.currentTimeMillis() < end) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -180,11 +207,6 @@ public class PayJobTest extends PayScreenTestBase {
             }
         }
         assertEquals("1", SpUtils.getValue("ISPLAY", ""));
-        scan(pay, "134567890123456781");
-        // the first payment's reply may already be in, and its printing toasts after this one
-        assertTrue(ShadowToast.showedToast("正在支付中，请稍后。。。。。"));
-        launchNext(pay, PaySucActivity.class);
-        assertEquals(1, calls("pay:WebScanPay").size());
     }
 
     /** J22 refusals: an empty card number and a card whose balance is too low. */

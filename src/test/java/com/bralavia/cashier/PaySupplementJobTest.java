@@ -90,5 +90,10 @@ public class PaySupplementJobTest extends PayScreenTestBase {
         assertEquals(1, calls("pay:WebScanPay").size());
         assertTrue(calls("pay:WebPayQuery").isEmpty());
         assertEquals(1, server().api().sales().size());
+
+        // the order-number dialog closed, a scanned code pays again
+        scan(pay, "134567890123450003");
+        launchNext(pay, PaySucActivity.class);
+        assertEquals(2, server().api().sales().size());
     }
 }

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.bralavia.cashier.https.model.ResponseEntity;
 import com.bralavia.cashier.utils.BarcodeScannerResolver;
 import com.bralavia.cashier.utils.SpUtils;
+import com.bralavia.cashier.utils.UsbUtils;
 import com.bralavia.cashier.view.activity.main.PrintSaleTicketUtils;
 import com.google.gson.Gson;
 
@@ -28,6 +29,14 @@ public class PrinterTest extends AppTestBase {
     private static final String REPLY = "{\"result\":\"true\",\"errmsg\":\"\",\"data\":["
             + "{\"prn\":\"布拉维亚超市(中心店)\"},{\"prn\":\"单号:20240531000101000001\"},"
             + "{\"prn\":\"--------------------------------\"},{\"prn\":\"可口可乐500ml   6901234567892\"}]}";
+
+    @Test
+    public void usbLookupFindsTheAttachedPrinter() {
+        attachPrinter();
+        UsbUtils usb = new UsbUtils(app);
+        assertEquals(0x5011, usb.getUsbDevice(0x0416, 0x5011).getProductId());
+        assertEquals(1, usb.getUsbDevices().size());
+    }
 
     @Test
     public void saleTicketAndPayVoucherReachThePrinterInTheSetCopies() {

@@ -18,6 +18,7 @@ import com.bralavia.cashier.view.customView.MyDialog;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.Map;
 
 /** Reprinting receipts from the standby screen (right 5): the last one, or one chosen on the reprint screen. */
@@ -85,6 +86,31 @@ public class ReprintJobTest extends StandbyTestBase {
         timePasses();
         number.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitForToast("请输入正确的消费单号");
+    }
+
+    /** A reply with the server's message and no data: the last receipt is not printed, the reprint screen shows the message. */
+    @Test
+    public void replyWithoutDataPrintsNothing() throws IOException {
+        attachPrinter();
+        SpUtils.putValue("vsaleno", sell("C2004", "6901234567892"));
+        MainActivity main = loginAs("8001", "888888");
+        String noData = cannedServer("{\"result\":\"true\",\"errcode\":\"0\",\"errmsg\":\"暂无数据\"}");
+        timePasses();
+        click(main.findViewById(R.id.print));
+        MyDialog choice = (MyDialog) waitForDialog("请选择打印方式");
+        pointServerAt(noData);
+        click(choice.positiveBn);
+        waitForToast("获取重打印数据为空");
+        assertEquals("", printed());
+
+        pointServerAt(serverUrl());
+        timePasses();
+        click(main.findViewById(R.id.print));
+        choice = (MyDialog) waitForDialog("请选择打印方式");
+        pointServerAt(noData);
+        click(choice.negtiveBn);
+        launchNext(main, RePrintActivity.class);
+        assertTrue(dialogText(waitForDialog("暂无数据")).startsWith("错误\n"));
     }
 
     @Test

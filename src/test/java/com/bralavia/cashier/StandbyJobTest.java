@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -62,7 +63,7 @@ public class StandbyJobTest extends StandbyTestBase {
     }
 
     @Test
-    public void signOutRefusesEmptyOrWrongCredentials() {
+    public void signOutRefusesEmptyOrWrongCredentials() throws IOException {
         MainActivity main = loginAs("1001", "123456");
         click(main.findViewById(R.id.back));
         MyDialog dialog = (MyDialog) waitForDialog("请输入用户名密码进行权限验证");
@@ -81,6 +82,15 @@ public class StandbyJobTest extends StandbyTestBase {
         type(again.dialog_password, "888888");
         click(again.positiveBn);
         waitForDialog("没有符合条件的数据");
+
+        // a refusal that carries only the server's message
+        pointServerAt(cannedServer("{\"result\":\"false\",\"errcode\":\"1\",\"errmsg\":\"账号已停用\"}"));
+        click(main.findViewById(R.id.back));
+        MyDialog third = (MyDialog) waitForDialog("请输入用户名密码进行权限验证");
+        type(third.dialog_userName, "8001");
+        type(third.dialog_password, "888888");
+        click(third.positiveBn);
+        assertTrue(dialogText(waitForDialog("账号已停用")).startsWith("错误\n"));
         assertFalse(main.isFinishing());
     }
 

@@ -119,6 +119,16 @@ class CartBook {
 
     Map<String, Object> goodsInfoQuery(JsonObject p) {
         String code = str(p, "barcode");
+        int add = 1;
+        int eq = code.indexOf('=');
+        if (eq >= 0) { // a scanned "barcode=quantity" adds that many
+            String q = code.substring(eq + 1);
+            if (!q.matches("\\d+") || Integer.parseInt(q) < 1) {
+                return fail("数量[" + q + "]有误");
+            }
+            add = Integer.parseInt(q);
+            code = code.substring(0, eq);
+        }
         JsonObject g = api.goods(code);
         int grams = 0;
         if (g == null && code.matches("2\\d{12}") && api.goods(code.substring(0, 7)) != null && ean13Ok(code)) {
@@ -135,7 +145,7 @@ class CartBook {
         Cart c = (Cart) o;
         for (Line l : c.lines) {
             if (!l.weighed && l.barcode.equals(code)) {
-                l.qty++;
+                l.qty += add;
                 return ok(json(c, false));
             }
         }
@@ -147,6 +157,7 @@ class CartBook {
         l.dept = str(g, "dept");
         l.weighed = grams > 0;
         l.grams = grams;
+        l.qty = l.weighed ? 1 : add;
         l.price = g.get("price").getAsLong();
         l.memberPrice = g.has("memberPrice") ? g.get("memberPrice").getAsLong() : -1;
         c.lines.add(l);

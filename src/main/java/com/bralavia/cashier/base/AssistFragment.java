@@ -1,5 +1,6 @@
 package com.bralavia.cashier.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -26,10 +27,10 @@ public class AssistFragment extends Fragment {
     }
 
     /**
-     * trimEnd is not used; an empty Intent is passed on.
+     * trimEnd is the action of the Intent that is launched.
      */
     public static void startActivityForResult(AppCompatActivity activity, String trimEnd, Callback callback) {
-        startActivityForResult(new Intent(), activity, callback);
+        startActivityForResult(new Intent(trimEnd), activity, callback);
     }
 
 
@@ -37,11 +38,12 @@ public class AssistFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // A launch failure is not rethrown. It is kept and handed to the callback together
-            // with the result.
+            // A launch failure is not rethrown. It is kept and handed to the callback at once,
+            // with a cancelled result, and the fragment removes itself.
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             exception = e;
+            onActivityResult(1, Activity.RESULT_CANCELED, null);
         }
     }
 

@@ -46,7 +46,8 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         vB = initLayout();
-        // A null binding finishes the activity before content is set or any init hook runs.
+        // A null binding finishes the activity before content is set, any init hook runs or the
+        // network receiver is registered; onDestroy then leaves the receiver alone.
         if (vB == null) {
             finish();
             return;
@@ -143,12 +144,18 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
                 return;
             }
             mediaPlayer = MediaUtils.playNotLoop(ZApplication.CONTEXT, resId);
+            if (mediaPlayer == null) {
+                return;
+            }
             mediaPlayer.start();
-            // The listener reads the static field, not mp, so it stops whichever player was
-            // started last.
+            // The listener stops and releases the player that finished, not a newer one started
+            // since, and clears the field only while it still holds that player.
             mediaPlayer.setOnCompletionListener(mp -> {
-                MediaUtils.stopPlay(mediaPlayer);
-                mediaPlayer = null;
+                MediaUtils.stopPlay(mp);
+                mp.release();
+                if (mediaPlayer == mp) {
+                    mediaPlayer = null;
+                }
             });
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -231,7 +238,9 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
+        if (vB != null) {
+            unregisterReceiver(receiver);
+        }
         ActivityCollector.removeActivity(this);
         if (presenter != null) {
             presenter.detachView();

@@ -16,7 +16,8 @@ import com.bralavia.cashier.R;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 /**
- * Fragment counterpart of BaseActivity. It keeps a reference to the last dialog it showed.
+ * Fragment counterpart of BaseActivity. It keeps a reference to the last dialog it showed, and one
+ * to its progress dialog.
  */
 public abstract class BaseFragment<P extends BasePresenter, V extends ViewBinding> extends Fragment implements BaseView<P> {
 
@@ -25,6 +26,7 @@ public abstract class BaseFragment<P extends BasePresenter, V extends ViewBindin
     protected V vB;
     protected final String TAG = getClass().getSimpleName();
     private MaterialDialog materialDialog;
+    private MaterialDialog progressDialog;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -65,9 +67,11 @@ public abstract class BaseFragment<P extends BasePresenter, V extends ViewBindin
     /// dialog
     @Override
     public void showProgress(String title, String content) {
-        // materialDialog holds only the newest dialog. Showing another one replaces the reference,
-        // so hideDialog and onDestroy reach only the latest.
-        materialDialog = new MaterialDialog.Builder(getContext())
+        // The progress dialog is kept apart from the message dialogs, so showing one of those does
+        // not lose it. An earlier progress dialog is closed first.
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        progressDialog = new MaterialDialog.Builder(getContext())
                 .iconRes(R.drawable.ic_hint)
                 .limitIconToDefaultSize()
                 .title(title)
@@ -75,11 +79,13 @@ public abstract class BaseFragment<P extends BasePresenter, V extends ViewBindin
                 .progress(true, 0)
                 .progressIndeterminateStyle(false)
                 .show();
-        materialDialog.setCancelable(false);
+        progressDialog.setCancelable(false);
     }
 
     @Override
     public void hideDialog() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
         if (materialDialog != null)
             materialDialog.dismiss();
     }
@@ -132,9 +138,12 @@ public abstract class BaseFragment<P extends BasePresenter, V extends ViewBindin
         if (presenter != null) {
             presenter.detachView();
         }
-        // Closes the last shown dialog so it does not outlive the fragment.
+        // Closes the last shown dialog and the progress dialog so they do not outlive the fragment.
         if (materialDialog != null) {
             materialDialog.dismiss();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 }

@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
@@ -119,15 +120,15 @@ public class HttpClientUtils {
         // 组装
         if (params != null && params.length > 1) {
             StringBuilder builder = new StringBuilder();
-            // Keys and values are appended without URL encoding. Example: ("a","1","b","2") gives
-            // "a=1&b=2". An odd trailing element is ignored: ("a","1","b") gives "a=1". A pair
+            // Keys and values are URL-encoded as UTF-8. Example: ("a","1","b","x y") gives
+            // "a=1&b=x+y". An odd trailing element is ignored: ("a","1","b") gives "a=1". A pair
             // with a null key or value is dropped but its separator stays: ("a",null,"b","2")
             // gives "&b=2".
             for (int i = 0; i < params.length - 1; ) {
                 String key = params[i++];
                 String val = params[i++];
                 if (key != null && val != null) {
-                    builder.append(key).append('=').append(val);
+                    builder.append(URLEncoder.encode(key, CHARACTER_ENCODING)).append('=').append(URLEncoder.encode(val, CHARACTER_ENCODING));
                 }
                 // '&' is added only when another complete pair follows.
                 if (i < params.length - 1) {

@@ -53,7 +53,7 @@ public class MediaPlayFactory {
 
     /**
      * Plays on the caller's thread, restarting from the start. An id that is not in the map does
-     * nothing. This overwrites the static player field that plays() also uses.
+     * nothing. This overwrites the static player field that stopPlay() releases.
      */
     public static void play(int id) {
         mediaPlayer = mediaPlayerMap.get(id);
@@ -120,13 +120,14 @@ public class MediaPlayFactory {
     public void plays(int id) {
         init(id);
 
-        // The task reads the shared static player when it runs, not when it is queued, so a later
-        // play() or plays() call can change which sound starts.
+        // The task plays the player of this call's sound, taken when it is queued, so a later
+        // play() or plays() call cannot change which sound starts.
+        final MediaPlayer player = mediaPlayerMap.get(id);
         executorService.execute(() -> {
-            if (mediaPlayer != null) {
-                mediaPlayer.seekTo(0);//重新播放,确保是播放本次语音
-                mediaPlayer.start();
-                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            if (player != null) {
+                player.seekTo(0);//重新播放,确保是播放本次语音
+                player.start();
+                player.setOnErrorListener((mp, what, extra) -> {
                     Log.e("MediaPlayer==", "startVoicePlayer onError");
                     stopPlay();
                     return false;
@@ -142,6 +143,9 @@ public class MediaPlayFactory {
         // Listeners are removed first so stop(), reset() and release() cannot call back into this
         // class.
         if (mediaPlayer != null) {
+            // The released player leaves the cache, so a later play or plays of that sound does
+            // nothing instead of touching a released player.
+            mediaPlayerMap.values().remove(mediaPlayer);
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnErrorListener(null);
             mediaPlayer.stop();

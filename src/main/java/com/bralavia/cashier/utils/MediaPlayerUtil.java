@@ -62,7 +62,7 @@ public class MediaPlayerUtil {
      *
      * @param path 语音本地路径
      */
-    public void play(String path) {
+    public synchronized void play(String path) {
         if (TextUtils.isEmpty(path)) {
             Log.e(tag, "startVoicePlayer path is Empty");
             return;
@@ -70,14 +70,15 @@ public class MediaPlayerUtil {
         init();
 
         // All player calls run in order on a single thread, so the reset and data source of one
-        // request never interleave with another's.
+        // request never interleave with another's. Holding the lock, stopPlay cannot shut the
+        // executor down between init() and execute().
         executorService.execute(() -> playFile(path));
     }
 
     /**
      * 释放方法
      */
-    public void release() {
+    public synchronized void release() {
         // release() is queued behind any pending plays. If nothing exists yet, init() creates a
         // player and an executor only for them to be released.
         init();
@@ -90,21 +91,21 @@ public class MediaPlayerUtil {
      *
      * @param path 语音本地路径
      */
-    private void playFile(String path) {
+    private synchronized void playFile(String path) {
+        // A release queued before this play has nulled the player; init() makes a new one.
+        init();
         try {
             //设置路径前重置，以免引发Error(100，1)错误
             mediaPlayer.reset();
             //设置要播放的文件
             mediaPlayer.setDataSource(path);
-            //异步准备
-            mediaPlayer.prepareAsync();
             //设置监听回调
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     Log.v(tag, "startVoicePlayer onPrepared");
 
-                    mediaPlayer.start();
+                    mp.start();
                 }
             });
             //设置监听回调
@@ -126,6 +127,8 @@ public class MediaPlayerUtil {
                     return false;
                 }
             });
+            //异步准备, once every listener is set
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(tag, "startVoicePlayer IOException:" + e);
@@ -135,9 +138,10 @@ public class MediaPlayerUtil {
     /**
      * 停止播放
      */
-    private void stopPlay() {
+    private synchronized void stopPlay() {
         // Listeners are removed before stop(), reset() and release(), so none of those steps calls
-        // back in.
+        // back in. The lock keeps an error callback on the main thread from releasing the player
+        // while the executor thread uses it.
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnErrorListener(null);

@@ -28,8 +28,10 @@ public class MediaUtils {
         try {
             // 使用MediaPlayer加载指定的声音资源
             mediaPlayer = MediaPlayer.create(context, audioResource);
-            // 循环播放
-            mediaPlayer.setLooping(isLoop);
+            // 循环播放; a resource that cannot be loaded gives null, which is returned as it is.
+            if (mediaPlayer != null) {
+                mediaPlayer.setLooping(isLoop);
+            }
         } catch (IllegalStateException e) {
             Log.e("MediaUtils", "播放失败!：" + e.getCause());
         }

@@ -16,7 +16,7 @@ public class MkUtils {
         mMkv = MMKV.mmkvWithID("AndroidZ_DATA", MMKV.SINGLE_PROCESS_MODE);
     }
 
-    private static MkUtils mkUtils = null;
+    private static volatile MkUtils mkUtils = null;
 
     // 单例
     public static MkUtils getInstance() {

@@ -16,6 +16,10 @@ public class UsbUtils {
 
     private UsbManager usbManager;
 
+    public UsbUtils(Context context) {
+        mContext = context;
+    }
+
     /**
      * Returns the first attached device matching both ids, or null when none match. The USB
      * service is looked up once and then reused.

@@ -54,10 +54,9 @@ public class MyDialog extends Dialog {
     }
 
     private void refreshView() {
-        // Only an empty string falls back to the default text. A null title or content is passed
-        // through as it is.
-        title.setText("".equals(titles) ? "验证权限" : titles);
-        content.setText("".equals(contents) ? "请输入用户名密码进行权限验证" : contents);
+        // An empty or unset title or content falls back to the default text.
+        title.setText(TextUtils.isEmpty(titles) ? "验证权限" : titles);
+        content.setText(TextUtils.isEmpty(contents) ? "请输入用户名密码进行权限验证" : contents);
         // These titles and this content hide the credential fields. Nothing here makes them
         // visible again, so they stay hidden on later shows of the same dialog.
         if ("重打印".equals(titles) || "提示".equals(titles)) {

@@ -29,15 +29,15 @@ public class SettingDialog extends Dialog {
 
     public SettingDialog(Context context) {
         super(context, R.style.CustomDialog);
+        // Set here rather than in onCreate, so a setCanceled(true) made before the first show()
+        // stays in force.
+        setCanceledOnTouchOutside(false);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_setting);
-        // This runs inside the first show(). Any setCanceled(true) made before then is overwritten
-        // with false.
-        setCanceledOnTouchOutside(false);
         initView();
         initEvent();
     }
@@ -51,8 +51,8 @@ public class SettingDialog extends Dialog {
     }
 
     private void refreshView() {
-        title.setText("".equals(titles) ? "设置" : titles);
-        content.setText("".equals(contents) ? "请输入配置信息" : contents);
+        title.setText(TextUtils.isEmpty(titles) ? "设置" : titles);
+        content.setText(TextUtils.isEmpty(contents) ? "请输入配置信息" : contents);
         setting_value.setHint("".equals(hints) ? "" : hints);
         // The default value is written into the field on every show, replacing text typed during
         // an earlier showing.

@@ -70,7 +70,10 @@ public class LogPresenter extends BasePresenterImpl<LogContract.View> implements
 
                             if ("true".equals(result)) {
                                 Toaster.show("上传成功");
-                                getLogView().uploadFileSuc();
+                                // The screen may have closed while the upload ran.
+                                if (getLogView() != null) {
+                                    getLogView().uploadFileSuc();
+                                }
                             }
                         }
                     }

@@ -53,6 +53,11 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                             v.showDialogMessage("错误", "请求结果为空");
                             return;
                         }
+                        // A rejection may carry only errmsg and no data.
+                        if (result.getData() == null) {
+                            v.showDialogMessage("错误", result.getErrmsg());
+                            return;
+                        }
                         // Data is either a message string or an array of user records; the message
                         // is recognised only by exact text.
                         String msg = result.getData().toString();// 返回提示信息
@@ -103,7 +108,10 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        final LoginContract.View v = LoginPresenter.this.view.get();
+                        if (v != null) {
+                            v.showDialogMessage("错误", e.getMessage());
+                        }
                     }
                 }));
     }
@@ -203,7 +211,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                         }
                         // The parameters are only logged here; nothing is stored or shown.
                         Object data = responseEntity.getData();
-                        Log.i("获取系统参数返回结果==", data.toString());
+                        Log.i("获取系统参数返回结果==", String.valueOf(data));
 
                     }
 
@@ -223,8 +231,6 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                 .compose(NetworkApi.applySchedulers(new BaseObserver<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity responseEntity) {
-                        //删除所有支付方式
-                        ZApplication.getDaoSession().getPayInfoDao().deleteAll();
                         //如果返回数据为空，return
                         if (responseEntity == null) {
                             Toaster.show("请求结果为空");
@@ -249,6 +255,8 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                         JSONArray jsonArray = (JSONArray) JSONArray.parse(new Gson().toJson(responseEntity.getData()));
                         List<String> list = jsonArray.toJavaList(String.class);
                         LogUtils.i("获取支付方式信息==",list.toString());
+                        //删除所有支付方式, only once a valid list has come
+                        ZApplication.getDaoSession().getPayInfoDao().deleteAll();
 
                         List<PayInfo> payInfoList = FastJsonUtils.parseList(list.toString(),PayInfo.class);
                         for (PayInfo payInfo : payInfoList) {

@@ -482,7 +482,8 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
     @Override
     public void printSaleTicketSuc(ResponseEntity response,String saleNo) {
         this.response = response;
-        if(!"".equals(new Gson().toJson(response.getData()))){
+        // No data, or an empty list of lines, is no ticket to print.
+        if(response.getData() != null && !"[]".equals(new Gson().toJson(response.getData()))){
             PrintSaleTicketUtils printSaleTicketUtils = new PrintSaleTicketUtils();
             printSaleTicketUtils.printSaleTicket(response,this);
             // Passes the sale number from index 14 onward. A 20-character number sends its last 6
@@ -592,7 +593,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
                 presenter.CartInfoClean(orderCartNo);
             }else{
                 // Both amounts are shown divided by 100, so "1250" appears as 12.5.
-                Toaster.show("支付金额和销售单应付款不相同"+Float.parseFloat(payAmount)*1.0/100+Float.parseFloat(actualFee)*1.0/100);
+                Toaster.show("支付金额和销售单应付款不相同"+Float.parseFloat(payAmount)*1.0/100+"/"+Float.parseFloat(actualFee)*1.0/100);
             }
         };
     }

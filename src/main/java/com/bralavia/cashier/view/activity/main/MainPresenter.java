@@ -68,6 +68,11 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                             getMainView().showDialogMessage("错误", "请求结果为空");
                             return;
                         }
+                        // A rejection may carry only errmsg and no data.
+                        if (res.getData() == null) {
+                            getMainView().showDialogMessage("错误", res.getErrmsg());
+                            return;
+                        }
                         if ("没有符合条件的数据".equals(res.getData().toString())) {
                             getMainView().showDialogMessage("错误", (String) res.getData());
                             return;
@@ -85,7 +90,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getMainView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getMainView().showDialogMessage("错误", e.getMessage());
@@ -131,7 +136,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getMainView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getMainView().showDialogMessage("错误", e.getMessage());
@@ -173,7 +178,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getMainView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getMainView().showDialogMessage("错误", e.getMessage());
@@ -208,7 +213,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getMainView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getMainView().showDialogMessage("错误", e.getMessage());
@@ -250,7 +255,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getMainView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getMainView().showDialogMessage("错误", e.getMessage());
@@ -288,7 +293,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getMainView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getMainView().showDialogMessage("错误", e.getMessage());
@@ -404,7 +409,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getMainView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getMainView().showDialogMessage("错误", e.getMessage());
@@ -439,7 +444,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getMainView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getMainView().showDialogMessage("错误", e.getMessage());
@@ -478,7 +483,6 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                                 .subscribe(new Observer<String>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
-                                        miniLoadingDialog.dismiss();
                                     }
 
                                     @Override

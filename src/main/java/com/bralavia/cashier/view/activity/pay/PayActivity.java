@@ -88,9 +88,8 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
      */
     private static WeakReference<MiniLoadingDialog> mMiniLoadingDialog;
     /**
-     * "0" lets an Enter in scanPayCode start a payment. AdditionalRecordingDialog sets "1" and
-     * this class never sets it back, so after that dialog has been opened the scanner box only
-     * clears itself.
+     * "0" lets an Enter in scanPayCode start a payment. AdditionalRecordingDialog sets "1" while its
+     * dialog is open and puts "0" back when the dialog closes.
      */
     private String isPaying = "0";
     private TimeCountRefresh timer;
@@ -264,10 +263,12 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
             return false;
         });
 
-        //加载弹框取消设置监听
-        mMiniLoadingDialog.get().setOnDismissListener((dialog -> {
-            mMiniLoadingDialog.clear();
-        }));
+        //加载弹框取消设置监听; the weakly held dialog may already be collected
+        if (mMiniLoadingDialog.get() != null) {
+            mMiniLoadingDialog.get().setOnDismissListener((dialog -> {
+                mMiniLoadingDialog.clear();
+            }));
+        }
 
         payOrderNoItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -434,15 +435,20 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
                     if ("card".equals(pay_type)){
                         // Sends one GetCheckPayInfo request for each stored pay type whose
                         // cpaytype is "4" and whose vdescr is "储值卡". If no row matches, no request
-                        // is sent.
+                        // is sent and the loading dialog is closed.
                         List<PayInfo> list = ZApplication.getDaoSession().getPayInfoDao().queryBuilder().list();
                         payInfoList=list;
+                        boolean sent = false;
                         for (PayInfo payInfo : payInfoList) {
                             if ("4".equals(payInfo.getCpaytype())){
                                 if ("储值卡".equals(payInfo.getVdescr())){
                                     presenter.GetCheckPayInfo(inputStr,payInfo);
+                                    sent = true;
                                 }
                             }
+                        }
+                        if (!sent && mMiniLoadingDialog.get() != null) {
+                            mMiniLoadingDialog.get().dismiss();
                         }
                     }
                 } else {
@@ -511,7 +517,7 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
                 (int) (ScreenUtil.getScreenHeight(PayActivity.this) * 0.4));
     }
     private void AdditionalRecordingDialog(){
-        // From here on, an Enter in scanPayCode no longer starts a payment.
+        // While this dialog is open, an Enter in scanPayCode no longer starts a payment.
         isPaying = "1";
         AlertDialog.Builder builder = new AlertDialog.Builder(ZApplication.getActivity());
         AlertDialog myDialog = builder.create();
@@ -595,6 +601,7 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
         close_member_dialog.setOnClickListener(v -> {
             myDialog.dismiss();
         });
+        myDialog.setOnDismissListener(dialog -> isPaying = "0");
         myDialog.setView(myView);
         myDialog.show();
         myDialog.getWindow().setLayout((int) (ScreenUtil.getScreenWidth(PayActivity.this) * 0.7),
@@ -930,9 +937,9 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
                         if (mMiniLoadingDialog.get() != null && !mMiniLoadingDialog.get().isShowing()) {
                             mMiniLoadingDialog.get().show();
                         }
-                        // greenDAO's unique() returns null when no row matches and throws when
-                        // more than one row has this description.
-                        PayInfo payInfo = ZApplication.getDaoSession().getPayInfoDao().queryBuilder().where(PayInfoDao.Properties.Vdescr.eq("储值卡")).unique();
+                        // The first stored pay type with this description; the card check above
+                        // found at least one.
+                        PayInfo payInfo = ZApplication.getDaoSession().getPayInfoDao().queryBuilder().where(PayInfoDao.Properties.Vdescr.eq("储值卡")).limit(1).unique();
                         presenter.PayTypeConsume(cartNo, payInfo, csId, SpUtils.getPayOrderNo(), amountBean);
                     } else {
                         // 余额不足，提示用户

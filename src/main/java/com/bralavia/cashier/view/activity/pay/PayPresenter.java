@@ -92,7 +92,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                     public void onFailure(Throwable throwable) {
                         // A timeout is recognised by the exception class name appearing in the
                         // message text, not by the exception type.
-                        if (Objects.requireNonNull(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
                             Toaster.show("错误:网络链接超时，请稍后再试！");
                         } else {
                             Toaster.show("错误:" + throwable.getMessage());
@@ -177,7 +177,11 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                                                         break;
                                                     case "cancel":
                                                         SpUtils.putValue("ISPLAY", "0");
-                                                        getPayView().payFailure("pay====订单已撤销(cancel)");
+                                                        if (getPayView() == null) {
+                                                            Toaster.show("pay====订单已撤销(cancel)");
+                                                        } else {
+                                                            getPayView().payFailure("pay====订单已撤销(cancel)");
+                                                        }
                                                         break;
                                                     case "fail":
                                                         SpUtils.putValue("ISPLAY", "0");
@@ -238,7 +242,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (Objects.requireNonNull(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
                             Toaster.show("错误:网络链接超时，请稍后再试！");
                         } else {
                             Toaster.show("错误:" + throwable.getMessage());
@@ -365,7 +369,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (Objects.requireNonNull(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getPayView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getPayView().showDialogMessage("错误", throwable.getMessage());
@@ -410,7 +414,6 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                                 .subscribe(new Observer<String>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
-                                        miniLoadingDialog.dismiss();
                                     }
 
                                     @Override
@@ -595,7 +598,11 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                                                         break;
                                                     case "cancel":
                                                         SpUtils.putValue("ISPLAY", "0");
-                                                        getPayView().payFailure("订单已撤销");
+                                                        if (getPayView() == null) {
+                                                            Toaster.show("订单已撤销");
+                                                        } else {
+                                                            getPayView().payFailure("订单已撤销");
+                                                        }
                                                         break;
                                                     case "fail":
                                                         SpUtils.putValue("ISPLAY", "0");
@@ -656,7 +663,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (Objects.requireNonNull(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
                             Toaster.show("错误:网络链接超时，请稍后再试！");
                         } else {
                             Toaster.show("错误:" + throwable.getMessage());
@@ -765,6 +772,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        Toaster.show("获取人脸凭证失败：" + e.getMessage());
                                     }
 
                                     @Override
@@ -860,7 +868,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (Objects.requireNonNull(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
                             Toaster.show("错误:网络链接超时，请稍后再试！");
                         } else {
                             Toaster.show("错误:" + throwable.getMessage());
@@ -932,7 +940,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (Objects.requireNonNull(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(throwable.getMessage()).contains("java.net.SocketTimeoutException")) {
                             Toaster.show("错误:网络链接超时，请稍后再试！");
                         } else {
                             Toaster.show("错误:" + throwable.getMessage());

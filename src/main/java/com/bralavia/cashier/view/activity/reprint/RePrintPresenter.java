@@ -16,7 +16,6 @@ import com.bralavia.network.observer.BaseObserver;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> implements RePrintContract.Presenter {
     /**
@@ -49,9 +48,9 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
                             getRePrintView().showDialogMessage("错误", "请求结果为空");
                             return;
                         }
-                        // The server signals an empty result through this errmsg text, which is
-                        // shown as an error.
-                        if ("没有符合条件的数据".equals(response.getErrmsg())) {
+                        // The server signals an empty result through this errmsg text, or sends no
+                        // data with its errmsg; either is shown as an error.
+                        if ("没有符合条件的数据".equals(response.getErrmsg()) || response.getData() == null) {
                             getRePrintView().showDialogMessage("错误", response.getErrmsg());
                         } else {
                             Gson gson = new Gson();
@@ -77,7 +76,7 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
                     public void onFailure(Throwable e) {
                         // Timeouts are recognised by the exception class name inside the message.
                         // Other messages are shown unchanged.
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getRePrintView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getRePrintView().showDialogMessage("错误", e.getMessage());
@@ -112,7 +111,7 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getRePrintView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getRePrintView().showDialogMessage("错误", e.getMessage());
@@ -152,7 +151,7 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                        if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                             getRePrintView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                         } else {
                             getRePrintView().showDialogMessage("错误", e.getMessage());

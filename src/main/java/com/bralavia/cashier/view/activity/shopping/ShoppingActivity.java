@@ -165,10 +165,13 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
                 if ("".equals(result)) {
                     vB.scanBarcode.requestFocus();
                 } else if (result.contains("=")) {
-                    String quantity = result.split("=")[1];
+                    // "barcode=quantity": a valid quantity goes to the server with the barcode.
+                    String quantity = result.split("=", -1)[1];
                     if (!Pattern.matches(RegularUtils.QUANTITY_REGEX2, quantity)) {
                         Toaster.show("条码有误");
                         vB.scanBarcode.setText("");
+                    } else {
+                        presenter.queryGoods(result, cartNo, "scan");
                     }
                 } else if (result.length() == 18) {
                     presenter.queryGoods(result, cartNo, "scan");

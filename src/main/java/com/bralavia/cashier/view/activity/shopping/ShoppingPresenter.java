@@ -79,7 +79,7 @@ public class ShoppingPresenter extends BasePresenterImpl<ShoppingContract.View> 
 
             @Override
             public void onFailure(Throwable e) {
-                if (Objects.requireNonNull(e.getMessage()).contains("java.net.SocketTimeoutException")) {
+                if (String.valueOf(e.getMessage()).contains("java.net.SocketTimeoutException")) {
                     getShoppingView().showDialogMessage("错误", "网络链接超时，请稍后再试！");
                 } else {
                     getShoppingView().showDialogMessage("错误", e.getMessage());
@@ -128,6 +128,8 @@ public class ShoppingPresenter extends BasePresenterImpl<ShoppingContract.View> 
                             //调整list顺序，使最新一条在最上面
                             Collections.reverse(resultList);
                             getShoppingView().minusGoodsItemSuccess(resultList, pos, actuallyAmount, totalFee, shareDiscount, discountFee, qtyCount);
+                        } else {
+                            getShoppingView().minusGoodsItemNull();
                         }
                     } else {
                         getShoppingView().minusGoodsItemNull();
@@ -316,7 +318,8 @@ public class ShoppingPresenter extends BasePresenterImpl<ShoppingContract.View> 
                     return;
                 }
                 if ("false".equals(responseModel.getResult())) {
-                    if ("并非提交状态。".equals(responseModel.getErrmsg().split("]")[1])) {
+                    String[] errmsg = String.valueOf(responseModel.getErrmsg()).split("]");
+                    if (errmsg.length > 1 && "并非提交状态。".equals(errmsg[1])) {
                         getShoppingView().CartOrderRevokeSuc();
                     } else {
                         getShoppingView().showDialogMessage("错误", responseModel.getErrmsg());
