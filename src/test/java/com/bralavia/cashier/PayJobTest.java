@@ -196,6 +196,19 @@ public class PayJobTest extends PayScreenTestBase {
         assertEquals("0", SpUtils.getValue("ISPLAY", ""));
     }
 
+    /** J21: likewise for a face payment the gateway cancels after the pay screen closed. */
+    @Test
+    public void faceCancelArrivingAfterThePayScreenClosedIsShown() throws IOException, InterruptedException {
+        settings("1", "0");
+        // one reply that serves as the auth info and as the payment's result
+        SpUtils.putValue("PayWebUrl", cannedServer("{\"return_code\":\"SUCCESS\",\"authinfo\":\"AUTH1\",\"appid\":\"wx01\","
+                + "\"mch_id\":\"1900000109\",\"msgid\":\"0\",\"state\":\"cancel\"}"));
+        payScreen("刷脸支付", "6901234567892");
+        untilPaymentUnderWay();
+        controllers.get(controllers.size() - 1).pause().stop().destroy();
+        waitForToast("订单已撤销");
+    }
+
     /** One reply at a time, up to the one that marks the payment as under way; the payment's own reply is queued after that and has not run yet. */
     private static void untilPaymentUnderWay() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
