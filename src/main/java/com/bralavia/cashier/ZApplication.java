@@ -115,11 +115,11 @@ public class ZApplication extends MultiDexApplication {
      * network is connected.
      */
     public boolean netable() {
-        ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        if (cwjManager != null) {
-            NetworkInfo[] info = cwjManager.getAllNetworkInfo();
-            for (NetworkInfo aninfo : info) {
-                if (aninfo.getState() == NetworkInfo.State.CONNECTED) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+            for (NetworkInfo networkInfo : networkInfos) {
+                if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                     return true;
                 }
             }
