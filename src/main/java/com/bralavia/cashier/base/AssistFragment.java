@@ -27,10 +27,10 @@ public class AssistFragment extends Fragment {
     }
 
     /**
-     * trimEnd is the action of the Intent that is launched.
+     * action is the action of the Intent that is launched.
      */
-    public static void startActivityForResult(AppCompatActivity activity, String trimEnd, Callback callback) {
-        startActivityForResult(new Intent(trimEnd), activity, callback);
+    public static void startActivityForResult(AppCompatActivity activity, String action, Callback callback) {
+        startActivityForResult(new Intent(action), activity, callback);
     }
 
 
