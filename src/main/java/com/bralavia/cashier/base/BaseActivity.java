@@ -207,10 +207,10 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
     }
 
     /**
-     * Confirm runs cb1 and then dismisses. On cancel, a non-null cb replaces the dismiss, so cb
-     * must close the dialog itself if needed.
+     * Confirm runs onConfirm and then dismisses. On cancel, a non-null onCancel replaces the
+     * dismiss, so onCancel must close the dialog itself if needed.
      */
-    public MaterialDialog dialogMessage(String title, String content, Runnable cb1, Runnable cb) {
+    public MaterialDialog dialogMessage(String title, String content, Runnable onConfirm, Runnable onCancel) {
         return new MaterialDialog.Builder(this)
                 .iconRes(R.drawable.ic_hint)
                 .title(title)
@@ -220,14 +220,14 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
                 .positiveColor(ContextCompat.getColor(this, R.color.common_primary_color))
                 .negativeColor(ContextCompat.getColor(this, R.color.common_cancel_text_color))
                 .onPositive((dialog, which) -> {
-                    if (cb1 != null) {
-                        cb1.run();
+                    if (onConfirm != null) {
+                        onConfirm.run();
                     }
                     dialog.dismiss();
                 })
                 .onNegative((dialog, which) -> {
-                    if (cb != null) {
-                        cb.run();
+                    if (onCancel != null) {
+                        onCancel.run();
                     } else {
                         dialog.dismiss();
                     }

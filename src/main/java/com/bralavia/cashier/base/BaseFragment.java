@@ -108,7 +108,7 @@ public abstract class BaseFragment<P extends BasePresenter, V extends ViewBindin
     /**
      * Neither button handler calls dismiss here; the callbacks decide whether the dialog closes.
      */
-    public MaterialDialog dialogMessage(String title, String content, Runnable cb1, Runnable cb) {
+    public MaterialDialog dialogMessage(String title, String content, Runnable onConfirm, Runnable onCancel) {
         // 显示的内容
         this.materialDialog = new MaterialDialog.Builder(getContext())
                 .iconRes(R.drawable.ic_hint)
@@ -119,13 +119,13 @@ public abstract class BaseFragment<P extends BasePresenter, V extends ViewBindin
                 .positiveColor(ContextCompat.getColor(getContext(), R.color.common_primary_color))
                 .negativeColor(ContextCompat.getColor(getContext(), R.color.common_cancel_text_color))
                 .onPositive((dialog, which) -> {
-                    if (cb1 != null) {
-                        cb1.run();
+                    if (onConfirm != null) {
+                        onConfirm.run();
                     }
                 })
                 .onNegative((dialog, which) -> {
-                    if (cb != null) {
-                        cb.run();
+                    if (onCancel != null) {
+                        onCancel.run();
                     }
                 })
                 .show();

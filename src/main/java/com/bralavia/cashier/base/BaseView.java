@@ -17,7 +17,7 @@ public interface BaseView<P extends BasePresenter> {
 
     void hideDialog();
 
-    MaterialDialog dialogMessage(String title, String content, Runnable cb, Runnable name);
+    MaterialDialog dialogMessage(String title, String content, Runnable onConfirm, Runnable onCancel);
 
     MaterialDialog showDialogMessage(String title, String content);
 }
