@@ -34,7 +34,7 @@ public class NetUtil {
 	 * @param context
 	 * @return
 	 */
-	public static boolean is3rd(Context context) {
+	public static boolean isMobile(Context context) {
 		NetworkInfo info = getActiveNetworkInfo(context);
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
 	}

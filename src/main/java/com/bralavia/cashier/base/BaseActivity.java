@@ -110,11 +110,11 @@ public abstract class BaseActivity<P extends BasePresenter, V extends ViewBindin
         registerReceiver(receiver, intentFilter);
         if (NetUtil.isConnected(this)) {
             boolean wifi = NetUtil.isWifi(this);
-            boolean is3rd = NetUtil.is3rd(this);
+            boolean mobile = NetUtil.isMobile(this);
             // Only wifi or mobile counts as 有网. Any other connected transport is stored as 无网.
             if (wifi) {
                 SPUtils.getInstance(this,"AppConfig").put("network","有网");
-            } else if (is3rd) {
+            } else if (mobile) {
                 SPUtils.getInstance(this,"AppConfig").put("network","有网");
             } else {
                 SPUtils.getInstance(this,"AppConfig").put("network","无网");
