@@ -14,11 +14,11 @@ object PaymentUtils {
      */
     fun createOrderCode(): String {
         val ca = Calendar.getInstance()
-        val i = ca.get(Calendar.YEAR)// 年份
-        val m = ca.get(Calendar.MONTH)// 月份
-        val d = ca.get(Calendar.DATE)// 日期
+        val year = ca.get(Calendar.YEAR)// 年份
+        val month = ca.get(Calendar.MONTH)// 月份
+        val day = ca.get(Calendar.DATE)// 日期
         val date = Date()
-        val s = SimpleDateFormat("yyyy-MM-dd").format(date).toString()
+        val today = SimpleDateFormat("yyyy-MM-dd").format(date)
             .replace("-", "")
             .trim()
         val hour = ca.get(Calendar.HOUR_OF_DAY) *3600
@@ -29,14 +29,13 @@ object PaymentUtils {
         //生成 1000 到 2000 之间的随机数
         val temp: Double = (Math.random() + 1) * 1000
         // temp lies in [1000, 2000), so rounding gives 1000 to 2000 inclusive, always four digits.
-        val fristdata = temp.roundToInt()
+        val randomNumber = temp.roundToInt()
 
         val areaCode = SpUtils.getUserBean()?.orgcode ?: "xxx"
         val machineNum = SpUtils.getUserBean()?.posno ?: "ooo"
         // Seconds-of-day is not zero-padded: 09:05:07 gives 32707 and 00:00:09 gives 9, so the
         // code length varies.
-        val name: String = s + areaCode + machineNum + fristdata + (hour + minute + second).toString()
-        return name
+        return today + areaCode + machineNum + randomNumber + (hour + minute + second).toString()
     }
 
 }
