@@ -15,7 +15,7 @@ public class IsInstallApp {
     /**
      *判断是否装了微信刷脸支付
      */
-    public static boolean isWxFacePayAvilible(Context ctx) {
+    public static boolean isWxFacePayAvailable(Context ctx) {
         // From Android 11 on, the package is looked up directly by name. NameNotFoundException
         // means the package is either not installed or not visible to this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // android 11
@@ -28,15 +28,15 @@ public class IsInstallApp {
                 return false;
             }
         } else {
-            List<PackageInfo> pinfo;//获取手机里安装的所有APP信息
-            pinfo = ctx.getPackageManager().getInstalledPackages(0);
+            List<PackageInfo> installedPackages;//获取手机里安装的所有APP信息
+            installedPackages = ctx.getPackageManager().getInstalledPackages(0);
             // On older versions the whole installed list is scanned. A null list counts as not
             // installed.
-            if (pinfo == null){
+            if (installedPackages == null){
                 return false;
             }
-            for (int i = 0; i < pinfo.size(); i++) {
-                if ("com.tencent.wxpayface".equals(pinfo.get(i).packageName)){
+            for (int i = 0; i < installedPackages.size(); i++) {
+                if ("com.tencent.wxpayface".equals(installedPackages.get(i).packageName)){
                     LogUtils.i("微信刷脸支付检测","已安装");
                     return true;
                 }

@@ -23,7 +23,7 @@ public class WxPayFaceInit {
      */
     private static void initWxPayFace(Application application) {
         LogUtils.i("微信刷脸支付=", "检测微信刷脸付APK");
-        if (!IsInstallApp.isWxFacePayAvilible(application)) {
+        if (!IsInstallApp.isWxFacePayAvailable(application)) {
             LogUtils.i("微信刷脸支付=", "未安装微信刷脸付APK");
             return;
         }
