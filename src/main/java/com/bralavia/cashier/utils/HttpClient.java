@@ -60,18 +60,18 @@ public class HttpClient {
                     os.flush();
                 }
             }
-            try (BufferedInputStream il = new BufferedInputStream(conn.getInputStream());
-                 ByteArrayOutputStream bo = new ByteArrayOutputStream()
+            try (BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
+                 ByteArrayOutputStream bos = new ByteArrayOutputStream()
             ) {
                 byte[] buf = new byte[4096];
                 int len;
-                while ((len = il.read(buf)) != -1) {
-                    bo.write(buf, 0, len);
-                    bo.flush();
+                while ((len = bis.read(buf)) != -1) {
+                    bos.write(buf, 0, len);
+                    bos.flush();
                 }
                 // All bytes are buffered before a single UTF-8 decode, so a multibyte character
                 // split across two 4096-byte reads still decodes correctly.
-                String content = bo.toString(CHARACTER_ENCODING);
+                String content = bos.toString(CHARACTER_ENCODING);
                 System.out.println("响应参数：" + content);
                 return content;
             }
