@@ -58,12 +58,12 @@ public class HttpClientUtils {
      * 创建连接
      */
     private static HttpURLConnection createConn(String strUrl, String... params) throws IOException, NoSuchAlgorithmException, KeyManagementException {
-        String anchor = HttpClientUtils.concat(params);
+        String query = HttpClientUtils.concat(params);
         // The query is appended only when concat returns non-empty text. With fewer than two
         // params it returns null and the URL is used as given.
-        if (anchor != null && !"".equals(anchor)) {
-            System.out.println("请求参数：" + anchor);
-            strUrl = strUrl + "?" + anchor;
+        if (query != null && !"".equals(query)) {
+            System.out.println("请求参数：" + query);
+            strUrl = strUrl + "?" + query;
         }
         System.out.println("请求地址：" + strUrl);
         URL url = new URL(strUrl);
