@@ -35,9 +35,9 @@ public class PaymentApi {
      * Returns a cold Observable: nothing is sent until it is subscribed, and each subscription
      * sends the request again.
      */
-    public static Observable<String> request(String url, String encryptType, String requestJsonData) {
+    public static Observable<String> request(String url, String method, String requestJsonData) {
         return Observable.create((ObservableEmitter<String> observableEmitter) -> {
-            observableEmitter.onNext(PaymentHttpClient.request(url, encryptType, requestJsonData));
+            observableEmitter.onNext(PaymentHttpClient.request(url, method, requestJsonData));
             observableEmitter.onComplete();
         })
                 .compose(ComposeUtils.netable())
