@@ -86,7 +86,7 @@ object SystemUtils {
         }
 
     //检测输入的字符串是否为数字，空白字符串也视为数字
-    fun IsNumber(str: String): Boolean {
+    fun isNumber(str: String): Boolean {
         // Empty or whitespace-only input counts as a number.
         if ("" == str.trim()) {
             return true
@@ -94,8 +94,8 @@ object SystemUtils {
         // matches() requires the whole trimmed string to be digits, so "-1" and "1.5" return
         // false.
         val pattern: Pattern = Pattern.compile("[0-9]*")
-        val isNum: Matcher = pattern.matcher(str.trim())
-        return if (isNum.matches()) {
+        val matcher: Matcher = pattern.matcher(str.trim())
+        return if (matcher.matches()) {
             true
         } else {
             false
