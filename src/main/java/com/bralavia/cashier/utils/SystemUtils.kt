@@ -68,7 +68,7 @@ object SystemUtils {
      */
     val androidId: String
         get() {
-            var androidID: String = ""
+            var androidID: String
             try {
                 // A null setting becomes "", so callers never receive null.
                 androidID = Settings.Secure.getString(
@@ -95,10 +95,6 @@ object SystemUtils {
         // false.
         val pattern: Pattern = Pattern.compile("[0-9]*")
         val matcher: Matcher = pattern.matcher(str.trim())
-        return if (matcher.matches()) {
-            true
-        } else {
-            false
-        }
+        return matcher.matches()
     }
 }
