@@ -13,5 +13,5 @@ public class RegularUtils {
      * The quantity after "=" in a scanned code such as "6901234567892=2" or "6901234567892=1.25":
      * a number with at most two decimals.
      */
-    public static final String QUANTITY_REGEX2 = "^[0-9]+(\\.[0-9]{1,2})?$";
+    public static final String QUANTITY_REGEX_DECIMAL = "^[0-9]+(\\.[0-9]{1,2})?$";
 }

@@ -167,7 +167,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
                 } else if (result.contains("=")) {
                     // "barcode=quantity": a valid quantity goes to the server with the barcode.
                     String quantity = result.split("=", -1)[1];
-                    if (!Pattern.matches(RegularUtils.QUANTITY_REGEX2, quantity)) {
+                    if (!Pattern.matches(RegularUtils.QUANTITY_REGEX_DECIMAL, quantity)) {
                         Toaster.show("条码有误");
                         vB.scanBarcode.setText("");
                     } else {
