@@ -1,5 +1,6 @@
 package com.bralavia.cashier.utils;
 
+import com.bralavia.cashier.constant.Config;
 import com.tencent.mmkv.MMKV;
 
 import java.util.Map;
@@ -13,7 +14,7 @@ public class MkUtils {
     private MkUtils() {
         // mMkv is set only here, so getInstance() must run once before any static method is used.
         // Until then those methods throw NullPointerException.
-        mMkv = MMKV.mmkvWithID("AndroidZ_DATA", MMKV.SINGLE_PROCESS_MODE);
+        mMkv = MMKV.mmkvWithID(Config.MMKV_FILE_NAME, MMKV.SINGLE_PROCESS_MODE);
     }
 
     private static volatile MkUtils mkUtils = null;
