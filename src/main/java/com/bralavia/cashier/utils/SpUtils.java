@@ -5,6 +5,8 @@ import com.example.utils.SPUtils;
 import com.bralavia.cashier.ZApplication;
 import com.bralavia.cashier.bean.Member;
 import com.bralavia.cashier.bean.UserBean;
+import com.bralavia.cashier.values.MyValues.PrinterValue;
+import com.bralavia.cashier.values.MyValues.SPValue;
 
 /**
  * Static accessors over the single "AppConfig" preferences file; every key here reads and writes
@@ -24,46 +26,46 @@ public class SpUtils {
     }
 
     public static String getServerIp() {
-        return (String) getValue("ServerIP", "");
+        return (String) getValue(SPValue.SERVERIP, "");
     }
 
     public static String getPayServerIp() {
-        return (String) getValue("PayWebUrl", "");
+        return (String) getValue(SPValue.PAYWEBURL, "");
     }
 
     public static String getAutoServerIp() {
-        return (String) getValue("AutoUpdateUrl", "");
+        return (String) getValue(SPValue.AUTOUPDATE, "");
     }
 
     /**
      * Counts and flags are kept as text, and "0" is returned when the key was never written.
      */
     public static String getSaleTicketCopys() {
-        return (String) getValue("SaleTicketCopys", "0");
+        return (String) getValue(SPValue.SALETICKETCOPYS, PrinterValue.SaleTicketCopys);
     }
 
     public static String getPayTicketCopys() {
-        return (String) getValue("PayTicketCopys", "0");
+        return (String) getValue(SPValue.PAYTICKETCOPYS, PrinterValue.PAYTICKETCOPYS);
     }
 
     public static String getPrnPaperWidth() {
-        return (String) getValue("PrnPaperWidth", "58");
+        return (String) getValue(SPValue.PRNPAPERWIDTH, PrinterValue.PrnPaperWidth);
     }
 
     public static String getPrnNextLine() {
-        return (String) getValue("PrnNetLine", "0");
+        return (String) getValue(SPValue.NETLINE, "0");
     }
 
     public static String getIsWeiFace() {
-        return (String) SpUtils.getValue("ISWEI", "0");
+        return (String) SpUtils.getValue(SPValue.ISWEI, "0");
     }
 
     public static String getIsPaymentByStoredValueCard() {
-        return (String) SpUtils.getValue("PaymentByStoredValueCard", "0");
+        return (String) SpUtils.getValue(SPValue.PaymentByStoredValueCard, "0");
     }
 
     public static String getIsGetShoppingBag() {
-        return (String) SpUtils.getValue("ISShoppingBag","0");
+        return (String) SpUtils.getValue(SPValue.ISShoppingBag,"0");
     }
 
     public static UserBean getUserBean() {
@@ -77,21 +79,21 @@ public class SpUtils {
 
     //当前支付订单号
     public static String getPayOrderNo() {
-        return (String) getValue("payOrderNo", "");
+        return (String) getValue(SPValue.payOrderNo, "");
     }
 
     public static String getChannel() {
-        return (String) getValue("channel", "");
+        return (String) getValue(SPValue.channel, "");
     }
 
     public static String getAcctCode() {
-        return (String) getValue("acctcode", "");
+        return (String) getValue(SPValue.acctCode, "");
     }
 
     public static String getPayUrl() {
-        return (String) getValue("payurl", "");
+        return (String) getValue(SPValue.payUrl, "");
     }
     public static String getAppTitle(){
-        return (String) getValue("appTitle","LONGTEN");
+        return (String) getValue(SPValue.AppTitle,"LONGTEN");
     }
 }
