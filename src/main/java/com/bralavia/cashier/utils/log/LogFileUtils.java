@@ -5,6 +5,7 @@ import android.util.Log;
 import com.bralavia.cashier.ZApplication;
 import com.bralavia.cashier.utils.DateUtils;
 import com.bralavia.cashier.utils.SpUtils;
+import com.bralavia.cashier.values.MyValues.SPValue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +40,7 @@ public class LogFileUtils {
             Log.e("LogFileUtils", "日志目录创建失败：" + dir);
             return;
         }
-        String fileName = "CashierLog_OrgCode：" + SpUtils.getValue("OrgCode", "") + "-PosNo：" + SpUtils.getValue("PosNo", "") + "_" + DateUtils.getDate() + ".log";
+        String fileName = "CashierLog_OrgCode：" + SpUtils.getValue(SPValue.OrgCode, "") + "-PosNo：" + SpUtils.getValue(SPValue.PosNo, "") + "_" + DateUtils.getDate() + ".log";
         File file = new File(dir, fileName);
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(new Date());
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file, true), StandardCharsets.UTF_8)) {
