@@ -2,6 +2,7 @@ package com.bralavia.cashier.https;
 
 import android.app.Application;
 
+import com.bralavia.cashier.BuildConfig;
 import com.bralavia.network.INetworkRequiredInfo;
 
 public class NetworkRequiredInfo implements INetworkRequiredInfo {
@@ -14,14 +15,12 @@ public class NetworkRequiredInfo implements INetworkRequiredInfo {
 
     @Override
     public String getAppVersionName() {
-        // Version name and code are fixed literals that do not follow the build; change both
-        // together.
-        return "1.0.327";
+        return BuildConfig.VERSION_NAME;
     }
 
     @Override
     public String getAppVersionCode() {
-        return String.valueOf(327);
+        return String.valueOf(BuildConfig.VERSION_CODE);
     }
 
     @Override
