@@ -11,7 +11,7 @@ public class Config {
 
     public static final String UPDATE_URL = "https://updates.example/updateAppConfig.json";
 
-    public static final String POST = "80";
+    public static final String PORT = "80";
 
     public static final String MMKV_FILE_NAME = "AndroidZ_DATA";
 

@@ -23,7 +23,7 @@ object MyValues {
          * These strings are storage keys: changing a value stops reads of entries saved under the
          * old one, and two constants with the same value would share one entry.
          */
-        const val LOGINSTATU = "loginState"
+        const val LOGINSTATE = "loginState"
         const val ISPLAY = "ISPLAY"
         const val ISWEI = "ISWEI"
         const val ISCheck = "ISCheck"
