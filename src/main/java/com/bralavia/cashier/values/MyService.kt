@@ -11,8 +11,8 @@ class MyService : Service() {
         return MyBinder()
     }
     class MyBinder : Binder() {
-        fun play(dev : Int) {
-            pool.playByRes(dev)
+        fun play(resId : Int) {
+            pool.playByRes(resId)
         }
         fun pause() {
             pool.pause()
