@@ -8,7 +8,7 @@ public class BigDecimalUtils {
 		return mul(m1+"",m2+"",max);
 	}
 	public static String add(String n1,String n2,int max){
-		int scale = -1;
+		int scale;
 		if(max>=0){
 			scale = max;
 		}else{
@@ -17,7 +17,7 @@ public class BigDecimalUtils {
 		return (new BigDecimal(n1)).add(new BigDecimal(n2)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
 	}
 	public static String sub(String n1,String n2,int max){
-		int scale = -1;
+		int scale;
 		if(max>=0){
 			scale = max;
 		}else{
@@ -26,7 +26,7 @@ public class BigDecimalUtils {
 		return (new BigDecimal(n1)).subtract(new BigDecimal(n2)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
 	}
 	public static String mul(String n1,String n2,int max){
-		int scale = -1;
+		int scale;
 		if(max>=0){
 			scale = max;
 		}else{
@@ -38,7 +38,7 @@ public class BigDecimalUtils {
 		return div(n1 + "", n2 + "", max, round);
 	}
 	public static String div(String n1,String n2,int max,boolean round){
-		int scale = -1;
+		int scale;
 		if(max>=0){
 			scale = max;
 		}else{
@@ -51,7 +51,7 @@ public class BigDecimalUtils {
 		}
 	}
 	public static double round(double n,int max){
-		int scale = -1;
+		int scale;
 		if(max>=0){
 			scale = max;
 		}else{
@@ -60,7 +60,7 @@ public class BigDecimalUtils {
 		return (new BigDecimal(Double.toString(n))).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	public static String round(String n,int max){
-		int scale = -1;
+		int scale;
 		if(max>=0){
 			scale = max;
 		}else{
@@ -70,7 +70,7 @@ public class BigDecimalUtils {
 	}
 	
 	public static String remainder(String n1,String n2,int max){
-		int scale = -1;
+		int scale;
 		if(max>=0){
 			scale = max;
 		}else{
