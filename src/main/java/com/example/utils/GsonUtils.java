@@ -91,7 +91,7 @@ public class GsonUtils {
 
 		while (iterator.hasNext()) {
 
-			JsonElement json2 = (JsonElement) iterator.next();
+			JsonElement json2 = iterator.next();
 			T t = gson.fromJson(json2, clazz);
 			tList.add(t);
 		}
