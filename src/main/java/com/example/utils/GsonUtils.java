@@ -91,8 +91,8 @@ public class GsonUtils {
 
 		while (iterator.hasNext()) {
 
-			JsonElement json2 = iterator.next();
-			T t = gson.fromJson(json2, clazz);
+			JsonElement element = iterator.next();
+			T t = gson.fromJson(element, clazz);
 			tList.add(t);
 		}
 
