@@ -59,8 +59,8 @@ public class FastJsonUtils {
 		return JSON.toJSON(obj);
 	}
 
-	public static JSONObject parseObject(String history) {
-		return JSON.parseObject(history);
+	public static JSONObject parseObject(String json) {
+		return JSON.parseObject(json);
 	}
 	
 	public static JSONArray parseArray(String response) {
