@@ -45,10 +45,10 @@ public class MyDialog extends Dialog {
     }
 
     private void initView() {
-        title = (TextView) findViewById(R.id.dialog_title);
-        content = (TextView) findViewById(R.id.dialog_content);
-        negtiveBn = (Button) findViewById(R.id.negtive);
-        positiveBn = (Button) findViewById(R.id.positive);
+        title = findViewById(R.id.dialog_title);
+        content = findViewById(R.id.dialog_content);
+        negtiveBn = findViewById(R.id.negtive);
+        positiveBn = findViewById(R.id.positive);
         dialog_userName = findViewById(R.id.dialog_userName);
         dialog_password = findViewById(R.id.dialog_password);
     }

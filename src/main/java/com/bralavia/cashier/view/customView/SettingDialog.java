@@ -43,11 +43,11 @@ public class SettingDialog extends Dialog {
     }
 
     private void initView() {
-        title = (TextView) findViewById(R.id.setting_title);
-        content = (TextView) findViewById(R.id.setting_content);
-        negtiveBn = (Button) findViewById(R.id.negtive);
-        positiveBn = (Button) findViewById(R.id.positive);
-        setting_value = (EditText) findViewById(R.id.setting_value);
+        title = findViewById(R.id.setting_title);
+        content = findViewById(R.id.setting_content);
+        negtiveBn = findViewById(R.id.negtive);
+        positiveBn = findViewById(R.id.positive);
+        setting_value = findViewById(R.id.setting_value);
     }
 
     private void refreshView() {
