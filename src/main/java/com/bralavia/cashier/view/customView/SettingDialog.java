@@ -53,10 +53,10 @@ public class SettingDialog extends Dialog {
     private void refreshView() {
         title.setText(TextUtils.isEmpty(titles) ? "设置" : titles);
         content.setText(TextUtils.isEmpty(contents) ? "请输入配置信息" : contents);
-        setting_value.setHint("".equals(hints) ? "" : hints);
+        setting_value.setHint(hints);
         // The default value is written into the field on every show, replacing text typed during
         // an earlier showing.
-        setting_value.setText("".equals(defValue) ? "" : defValue);
+        setting_value.setText(defValue);
         if (!TextUtils.isEmpty(positive)) {
             positiveBn.setText(positive);
         } else {
