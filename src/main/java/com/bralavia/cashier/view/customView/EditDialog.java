@@ -46,7 +46,7 @@ public class EditDialog extends CustomMaterialDialog {
         dialog_password = findViewById(R.id.dialog_password);
     }
 
-    public void OnPositiveClickListener(OnPositiveClickListener onPositiveClickListener) {
+    public void setOnPositiveClickListener(OnPositiveClickListener onPositiveClickListener) {
         this.onPositiveClickListener = onPositiveClickListener;
     }
 
