@@ -117,7 +117,7 @@ public class MyDialog extends Dialog {
 
 
     // Once 13 characters have been entered, pressing Enter checks cashier rights with that code
-    public void isEnter(MainPresenter mainPresenter) {
+    public void checkRightOnEnter(MainPresenter mainPresenter) {
         // Call this only after the first show(), when dialog_userName exists. Each call adds
         // another watcher.
         dialog_userName.addTextChangedListener(new TextWatcher() {
