@@ -13,12 +13,12 @@ import com.bralavia.cashier.databinding.CustomizeKeyboardVBinding;
 
 /**
  * The on-screen number pad of the member, card and quantity dialogs (layout customize_keyboard_v).
- * Every key first calls onKeyListener, then its own method: 0-9 onNumLister(n), C onClearLister,
- * "." onDecimalLister, delete onDelLister and done onDownLister. The listener is set by
- * setOnNumKeyBoardLister; keys do nothing before that.
+ * Every key first calls onKeyListener, then its own method: 0-9 onNumListener(n), C
+ * onClearListener, "." onDecimalListener, delete onDelListener and done onDoneListener. The
+ * listener is set by setOnNumKeyBoardListener; keys do nothing before that.
  */
 public class NumKeyboard extends FrameLayout {
-    private NumKeyBoardLister numKeyBoardLister;
+    private NumKeyBoardListener numKeyBoardListener;
 
     public NumKeyboard(Context context) {
         super(context);
@@ -43,28 +43,28 @@ public class NumKeyboard extends FrameLayout {
             final int num = i;
             numKeys[i].setOnClickListener(v -> {
                 if (onKey()) {
-                    numKeyBoardLister.onNumLister(num);
+                    numKeyBoardListener.onNumListener(num);
                 }
             });
         }
         binding.keyDel.setOnClickListener(v -> {
             if (onKey()) {
-                numKeyBoardLister.onDelLister();
+                numKeyBoardListener.onDelListener();
             }
         });
         binding.keyDone.setOnClickListener(v -> {
             if (onKey()) {
-                numKeyBoardLister.onDownLister();
+                numKeyBoardListener.onDoneListener();
             }
         });
         binding.keyC.setOnClickListener(v -> {
             if (onKey()) {
-                numKeyBoardLister.onClearLister();
+                numKeyBoardListener.onClearListener();
             }
         });
         binding.keyDecimal.setOnClickListener(v -> {
             if (onKey()) {
-                numKeyBoardLister.onDecimalLister();
+                numKeyBoardListener.onDecimalListener();
             }
         });
     }
@@ -74,10 +74,10 @@ public class NumKeyboard extends FrameLayout {
      */
     private boolean onKey() {
         hideSoftInput();
-        if (numKeyBoardLister == null) {
+        if (numKeyBoardListener == null) {
             return false;
         }
-        numKeyBoardLister.onKeyListener();
+        numKeyBoardListener.onKeyListener();
         return true;
     }
 
@@ -98,20 +98,20 @@ public class NumKeyboard extends FrameLayout {
         }
     }
 
-    public void setOnNumKeyBoardLister(NumKeyBoardLister numKeyBoardLister) {
-        this.numKeyBoardLister = numKeyBoardLister;
+    public void setOnNumKeyBoardListener(NumKeyBoardListener numKeyBoardListener) {
+        this.numKeyBoardListener = numKeyBoardListener;
     }
 
-    public interface NumKeyBoardLister {
-        void onNumLister(int num);
+    public interface NumKeyBoardListener {
+        void onNumListener(int num);
 
-        void onDelLister();
+        void onDelListener();
 
-        void onDownLister();
+        void onDoneListener();
 
-        void onClearLister();
+        void onClearListener();
 
-        void onDecimalLister();
+        void onDecimalListener();
 
         void onKeyListener();
     }

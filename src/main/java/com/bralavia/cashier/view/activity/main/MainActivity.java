@@ -167,9 +167,9 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
         Window window = regDialog.getWindow();
         keyBoard.setMyWindow(window);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        keyBoard.setOnNumKeyBoardLister(new NumKeyboard.NumKeyBoardLister() {
+        keyBoard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
             @Override
-            public void onNumLister(int num) {
+            public void onNumListener(int num) {
                 // Appends the digit, rewrites the field and moves the cursor to the end so the
                 // next key also appends.
                 Editable mEdit = editText.getText().append(String.valueOf(num));
@@ -178,7 +178,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
             }
 
             @Override
-            public void onDelLister() {
+            public void onDelListener() {
                 // Guards against delete(-1, 0) on an empty field.
                 if(!editText.getText().toString().equals("")){
                     int start = editText.getText().length();
@@ -190,7 +190,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
 
 
             @Override
-            public void onDownLister() {
+            public void onDoneListener() {
                 String phone = editText.getText().toString().trim();
                 // Throttled to one submit per 2 s. The dialog closes even when the input was
                 // empty.
@@ -205,14 +205,14 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
             }
 
             @Override
-            public void onClearLister() {
+            public void onClearListener() {
                 if(!editText.getText().toString().equals("")){
                     editText.setText("");
                 }
             }
 
             @Override
-            public void onDecimalLister() {
+            public void onDecimalListener() {
                 // A dot is appended even if one is already present.
                 Editable mEdit = editText.getText().append(".");
                 editText.setText(mEdit.toString());

@@ -300,9 +300,9 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
         Window window = myDialog.getWindow();
         NumKeyboard.setMyWindow(window);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        NumKeyboard.setOnNumKeyBoardLister(new NumKeyboard.NumKeyBoardLister() {
+        NumKeyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
             @Override
-            public void onNumLister(int value) {
+            public void onNumListener(int value) {
                 // append changes the Editable in place. setText and setSelection then keep the
                 // cursor at the end.
                 Editable s = editText.getText().append(String.valueOf(value));
@@ -311,7 +311,7 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
             }
 
             @Override
-            public void onDelLister() {
+            public void onDelListener() {
                 if (!editText.getText().toString().equals("")) {
                     int digits = editText.getText().length();
                     Editable s = editText.getText().delete(digits - 1, digits);
@@ -321,7 +321,7 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
             }
 
             @Override
-            public void onDownLister() {
+            public void onDoneListener() {
                 String inputStr = editText.getText().toString().trim();
                 // Codes under 10 characters keep the dialog open so they can be corrected. Longer
                 // codes close it whatever the outcome.
@@ -346,14 +346,14 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
             }
 
             @Override
-            public void onClearLister() {
+            public void onClearListener() {
                 if (!editText.getText().toString().equals("")) {
                     editText.setText("");
                 }
             }
 
             @Override
-            public void onDecimalLister() {
+            public void onDecimalListener() {
                 Editable s = editText.getText().append(".");
                 editText.setText(s.toString());//输入
                 editText.setSelection(editText.getText().length());//将光标始终定位在最后
@@ -406,16 +406,16 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
         NumKeyboard.setMyWindow(window);
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        NumKeyboard.setOnNumKeyBoardLister(new NumKeyboard.NumKeyBoardLister() {
+        NumKeyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
             @Override
-            public void onNumLister(int value) {
+            public void onNumListener(int value) {
                 Editable s = editText.getText().append(String.valueOf(value));
                 editText.setText(s.toString());//输入
                 editText.setSelection(editText.getText().length());//将光标始终定位在最后
             }
 
             @Override
-            public void onDelLister() {
+            public void onDelListener() {
                 if (!editText.getText().toString().equals("")) {
                     int digits = editText.getText().length();
                     Editable s = editText.getText().delete(digits - 1, digits);
@@ -425,7 +425,7 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
             }
 
             @Override
-            public void onDownLister() {
+            public void onDoneListener() {
                 String inputStr = editText.getText().toString().trim();
                 if (!"".equals(inputStr)) {
                     mMiniLoadingDialog = new WeakReference<>(WidgetUtils.getMiniLoadingDialog(PayActivity.this, "查询中..."));
@@ -457,14 +457,14 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
             }
 
             @Override
-            public void onClearLister() {
+            public void onClearListener() {
                 if (!editText.getText().toString().equals("")) {
                     editText.setText("");
                 }
             }
 
             @Override
-            public void onDecimalLister() {
+            public void onDecimalListener() {
                 Editable s = editText.getText().append(".");
                 editText.setText(s.toString());//输入
                 editText.setSelection(editText.getText().length());//将光标始终定位在最后
@@ -549,16 +549,16 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
             }
             return false;
         });
-        NumKeyboard.setOnNumKeyBoardLister(new NumKeyboard.NumKeyBoardLister() {
+        NumKeyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
             @Override
-            public void onNumLister(int value) {
+            public void onNumListener(int value) {
                 Editable s = editText.getText().append(String.valueOf(value));
                 editText.setText(s.toString());//输入
                 editText.setSelection(editText.getText().length());//将光标始终定位在最后
             }
 
             @Override
-            public void onDelLister() {
+            public void onDelListener() {
                 if (!editText.getText().toString().equals("")) {
                     int digits = editText.getText().length();
                     Editable s = editText.getText().delete(digits - 1, digits);
@@ -568,7 +568,7 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
             }
 
             @Override
-            public void onDownLister() {
+            public void onDoneListener() {
                 String editText_value = editText.getText().toString().trim();
                 if ("".equals(editText_value)) {
                     Toaster.show("订单号不能为空");
@@ -580,14 +580,14 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
             }
 
             @Override
-            public void onClearLister() {
+            public void onClearListener() {
                 if (!editText.getText().toString().equals("")) {
                     editText.setText("");
                 }
             }
 
             @Override
-            public void onDecimalLister() {
+            public void onDecimalListener() {
                 Editable s = editText.getText().append(".");
                 editText.setText(s.toString());//输入
                 editText.setSelection(editText.getText().length());//将光标始终定位在最后

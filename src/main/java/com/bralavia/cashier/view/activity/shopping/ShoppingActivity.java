@@ -431,9 +431,9 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         Window window = regDialog.getWindow();
         keyboard.setMyWindow(window);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        keyboard.setOnNumKeyBoardLister(new NumKeyboard.NumKeyBoardLister() {
+        keyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
             @Override
-            public void onNumLister(int number) {
+            public void onNumListener(int number) {
                 // Appends the digit, writes the text back and moves the cursor to the end, so
                 // later digits keep appending.
                 final Editable editable = editText.getText().append(String.valueOf(number));
@@ -442,7 +442,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
             }
 
             @Override
-            public void onDelLister() {
+            public void onDelListener() {
                 //光标在最后,要删除多余的会员位数
                 if (!editText.getText().toString().equals("")) {
                     // The empty check above keeps delete from being called with a negative start.
@@ -455,7 +455,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
 
 
             @Override
-            public void onDownLister() {
+            public void onDoneListener() {
                 String medb = editText.getText().toString().trim();
                 if (!"".equals(medb)) {
                     presenter.getMemberInfo(medb);
@@ -467,14 +467,14 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
             }
 
             @Override
-            public void onClearLister() {
+            public void onClearListener() {
                 if (!editText.getText().toString().equals("")) {
                     editText.setText("");
                 }
             }
 
             @Override
-            public void onDecimalLister() {
+            public void onDecimalListener() {
                 final Editable editable = editText.getText().append(".");
                 editText.setText(editable.toString());
                 editText.setSelection(editText.getText().length());
@@ -553,16 +553,16 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         titile.setText("手动输入");
         editText.setHint("请输入商品条码");
         Selection.selectAll(editText.getText());
-        keyboard.setOnNumKeyBoardLister(new NumKeyboard.NumKeyBoardLister() {
+        keyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
             @Override
-            public void onNumLister(int number) {
+            public void onNumListener(int number) {
                 final Editable editable = editText.getText().append(String.valueOf(number));
                 editText.setText(editable.toString());
                 editText.setSelection(editText.getText().length());
             }
 
             @Override
-            public void onDelLister() {
+            public void onDelListener() {
                 if (!editText.getText().toString().equals("")) {
                     int start = editText.getText().length();
                     final Editable editable = editText.getText().delete(start - 1, start);
@@ -573,7 +573,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
 
 
             @Override
-            public void onDownLister() {
+            public void onDoneListener() {
                 String medb = editText.getText().toString().trim();
                 if (!"".equals(medb)) {
                     presenter.queryGoods(medb, cartNo, "scan");
@@ -585,14 +585,14 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
             }
 
             @Override
-            public void onClearLister() {
+            public void onClearListener() {
                 if (!editText.getText().toString().equals("")) {
                     editText.setText("");
                 }
             }
 
             @Override
-            public void onDecimalLister() {
+            public void onDecimalListener() {
                 final Editable editable = editText.getText().append(".");
                 editText.setText(editable.toString());
                 editText.setSelection(editText.getText().length());
@@ -634,16 +634,16 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         titile.setText("手动输入");
         editText.setHint("请输入商品数量");
         Selection.selectAll(editText.getText());
-        keyboard.setOnNumKeyBoardLister(new NumKeyboard.NumKeyBoardLister() {
+        keyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
             @Override
-            public void onNumLister(int number) {
+            public void onNumListener(int number) {
                 final Editable editable = editText.getText().append(String.valueOf(number));
                 editText.setText(editable.toString());
                 editText.setSelection(editText.getText().length());
             }
 
             @Override
-            public void onDelLister() {
+            public void onDelListener() {
                 if (!editText.getText().toString().equals("")) {
                     int start = editText.getText().length();
                     final Editable editable = editText.getText().delete(start - 1, start);
@@ -654,7 +654,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
 
 
             @Override
-            public void onDownLister() {
+            public void onDoneListener() {
                 String medb = editText.getText().toString().trim();
                 if (!"".equals(medb)) {
                     // Only whole numbers of at least 1 are accepted. Any other input closes the
@@ -683,14 +683,14 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
             }
 
             @Override
-            public void onClearLister() {
+            public void onClearListener() {
                 if (!editText.getText().toString().equals("")) {
                     editText.setText("");
                 }
             }
 
             @Override
-            public void onDecimalLister() {
+            public void onDecimalListener() {
                 final Editable editable = editText.getText().append(".");
                 editText.setText(editable.toString());
                 editText.setSelection(editText.getText().length());
