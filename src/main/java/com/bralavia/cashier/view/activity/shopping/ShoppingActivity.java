@@ -972,10 +972,10 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
 
 
     @Override
-    public void checkCashierRightFail(int conut, int position, String type) {
-        // A count of 1 with "add" goes ahead without authorization. Every other type with a count
-        // of 1 asks for credentials, and any other count is refused outright.
-        if (conut == 1) {
+    public void checkCashierRightFail(int logType, int position, String type) {
+        // A logType of 1 with "add" goes ahead without authorization. Every other type with a
+        // logType of 1 asks for credentials, and any other logType is refused outright.
+        if (logType == 1) {
             if ("add".equals(type)) {
                 SpeechUtils.getInstance(ShoppingActivity.this).speakText("增加" + (Integer.parseInt(input_qty) - goodsList.get(position).getSaleqty()) + "个商品");
                 presenter.minusGoodsItem(goodsList, position, Integer.parseInt(input_qty), cartNo);

@@ -18,11 +18,11 @@ public interface ShoppingContract {
         /**
          * Totals arrive with the goods list: quantity as an int, amount as a String.
          */
-        void getGoodsInfoSuccess(List<GoodsItem> goodsList,String cartNo,String default_custcode,String default_membername,String default_levelcode,int totalQty,String totalAmt) ;
+        void getGoodsInfoSuccess(List<GoodsItem> goodsList,String totalFee,String actualFee,String shareFee,String discountFee,int goodsCount,String type) ;
 
-        void getGoodsInfoFailure(String message,String cartno);
+        void getGoodsInfoFailure(String message,String barcode);
 
-        void minusGoodsItemSuccess(List<GoodsItem> goodsList, int totalQty, String cartNo, String amt, String morthRate, String TotalEarnPoints, int cnum) ;
+        void minusGoodsItemSuccess(List<GoodsItem> goodsList, int position, String actualFee, String totalFee, String shareFee, String discountFee, int goodsCount) ;
 
         void minusGoodsItemFailure(String message) ;
 
@@ -31,10 +31,10 @@ public interface ShoppingContract {
          */
         void minusGoodsItemNull() ;
 
-        void CartOrderCommitSuc(AmountBean data, String CartNo) ;
+        void CartOrderCommitSuc(AmountBean amountBean, String payTypeName) ;
 
 
-        void SetCartMemberInfoSuc(List<GoodsItem> goodsList, String memberCode, String memberName, String memberLevelCode, String amt, int totalQty);
+        void SetCartMemberInfoSuc(List<GoodsItem> goodsList, String totalFee, String actualFee, String shareFee, String discountFee, int goodsCount);
 
         void SetCartMemberInfoFail();
 
@@ -42,26 +42,26 @@ public interface ShoppingContract {
 
         void CartOrderRevokeSuc();
 
-        void CartInfoCleanSuc(String cartNo);
+        void CartInfoCleanSuc(String message);
 
         //检验收银员操作权限成功
-        void checkCashierRightSuc(Permission permission, String logCode, int rightCode);
+        void checkCashierRightSuc(Permission permission, String type, int position);
 
         //检验收银员操作权限失败
-        void checkCashierRightFail(int code, int rightCode, String msg);
+        void checkCashierRightFail(int logType, int position, String type);
 
     }
 
     interface  Presenter extends BasePresenter<View>{
-        void queryGoods(String input, String cartNo,String default_member);
+        void queryGoods(String barcode, String cartNo,String type);
 
         /**
          * Takes the whole list plus the row position; results come through minusGoodsItemSuccess,
          * Failure or Null.
          */
-        void minusGoodsItem(List<GoodsItem> goodsList, int position, Integer totalQty, String cartNo);
+        void minusGoodsItem(List<GoodsItem> goodsList, int position, Integer qty, String cartNo);
 
-        void CartOrderCommit(String salepaid,String CartNo);
+        void CartOrderCommit(String cartNo,String payTypeName);
 
         void SetCartMemberInfo(String cartNo);
 
@@ -71,9 +71,9 @@ public interface ShoppingContract {
 
         void CartInfoClean(String cartNo);
 
-        void submitUnusualRecord(String saleRule,String errcontent,String atuorName,String remark);
+        void submitUnusualRecord(String userId,String barcode,String originalNumber,String quantity);
 
-        void checkCashierRight(String goods_code,String goods_serial,String Barcode,String qty,int status);
+        void checkCashierRight(String loginId,String loginPwd,String userRight,String type,int position);
 
     }
 }

@@ -221,7 +221,7 @@ public class ShoppingPresenter extends BasePresenterImpl<ShoppingContract.View> 
     }
 
     @Override
-    public void CartOrderCommit(String cartNo, String TypeName) {
+    public void CartOrderCommit(String cartNo, String payTypeName) {
         if (getShoppingView() == null) return;
         String params = String.valueOf(FastJsonUtils.toJSON(CartOrderCommitParams(cartNo)));
         LogUtils.i(" 购物车订单提交参数====", params);
@@ -264,7 +264,7 @@ public class ShoppingPresenter extends BasePresenterImpl<ShoppingContract.View> 
                 amountBean.setQtyCount(qtyCount);
                 amountBean.setSaleNo(saleNo);
 
-                getShoppingView().CartOrderCommitSuc(amountBean, TypeName);
+                getShoppingView().CartOrderCommitSuc(amountBean, payTypeName);
 
             }
 
