@@ -863,7 +863,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
     }
 
     @Override
-    public void minusGoodsItemSuccess(List<GoodsItem> list, int position, String actualFee, String totalFee, String shareFee, String discountFee, int goodsCount) {
+    public void modifyGoodsQtySuccess(List<GoodsItem> list, int position, String actualFee, String totalFee, String shareFee, String discountFee, int goodsCount) {
 
         goodsList = list;
         goodsAdapter.updateItem(list);
@@ -889,12 +889,12 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
     }
 
     @Override
-    public void minusGoodsItemFailure(String error) {
+    public void modifyGoodsQtyFailure(String error) {
 
     }
 
     @Override
-    public void minusGoodsItemNull() {
+    public void modifyGoodsQtyNull() {
         LogUtils.i("提示", "获取商品数据为空");
         goodsList.clear();
         goodsAdapter.updateItem(goodsList);
@@ -925,16 +925,16 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
                     // The spoken count is the entered quantity minus the current one, e.g.
                     // entering 5 over 3 speaks 2.
                     SpeechUtils.getInstance(ShoppingActivity.this).speakText("增加" + (Integer.parseInt(input_qty) - goodsList.get(position).getSaleqty()) + "个商品");
-                    presenter.minusGoodsItem(goodsList, position, Integer.parseInt(input_qty), cartNo);
+                    presenter.modifyGoodsQty(goodsList, position, Integer.parseInt(input_qty), cartNo);
                 } else if ("decrease".equals(type)) {
                     SpeechUtils.getInstance(ShoppingActivity.this).speakText("减少" + (goodsList.get(position).getSaleqty() - Integer.parseInt(input_qty)) + "个商品");
-                    presenter.minusGoodsItem(goodsList, position, Integer.parseInt(input_qty), cartNo);
+                    presenter.modifyGoodsQty(goodsList, position, Integer.parseInt(input_qty), cartNo);
                     // The old and new quantities are sent as strings, e.g. "5" and "2", together
                     // with the authorizing user.
                     presenter.submitUnusualRecord(entity.getUserid(), goodsList.get(position).getVbarcode(), String.valueOf(goodsList.get(position).getSaleqty()), String.valueOf(Integer.parseInt(input_qty)));
                 } else {//minus
                     playMedia(ShoppingActivity.this, R.raw.decrease_gds);
-                    presenter.minusGoodsItem(goodsList, position, goodsList.get(position).getSaleqty() - 1, cartNo);
+                    presenter.modifyGoodsQty(goodsList, position, goodsList.get(position).getSaleqty() - 1, cartNo);
                     presenter.submitUnusualRecord(entity.getUserid(), goodsList.get(position).getVbarcode(), String.valueOf(goodsList.get(position).getSaleqty()), String.valueOf(goodsList.get(position).getSaleqty() - 1));
                 }
             }
@@ -952,8 +952,8 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
             @Override
             public void onPositiveClick() {
                 myDialog.dismiss();
-                // Removal is a quantity of 0 sent through minusGoodsItem.
-                presenter.minusGoodsItem(goodsList, position, 0, cartNo);
+                // Removal is a quantity of 0 sent through modifyGoodsQty.
+                presenter.modifyGoodsQty(goodsList, position, 0, cartNo);
                 if (goodsList.size() > 0) {
                     vB.scanGoodImg.setVisibility(View.GONE);
                     vB.linearLayout7.setVisibility(View.GONE);
@@ -978,7 +978,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         if (logType == 1) {
             if ("add".equals(type)) {
                 SpeechUtils.getInstance(ShoppingActivity.this).speakText("增加" + (Integer.parseInt(input_qty) - goodsList.get(position).getSaleqty()) + "个商品");
-                presenter.minusGoodsItem(goodsList, position, Integer.parseInt(input_qty), cartNo);
+                presenter.modifyGoodsQty(goodsList, position, Integer.parseInt(input_qty), cartNo);
             } else {
                 checkCashierRightFailDialog(position, type);//提示验证权限
             }

@@ -22,14 +22,14 @@ public interface ShoppingContract {
 
         void getGoodsInfoFailure(String message,String barcode);
 
-        void minusGoodsItemSuccess(List<GoodsItem> goodsList, int position, String actualFee, String totalFee, String shareFee, String discountFee, int goodsCount) ;
+        void modifyGoodsQtySuccess(List<GoodsItem> goodsList, int position, String actualFee, String totalFee, String shareFee, String discountFee, int goodsCount) ;
 
-        void minusGoodsItemFailure(String message) ;
+        void modifyGoodsQtyFailure(String message) ;
 
         /**
-         * A third outcome of minusGoodsItem, kept apart from failure.
+         * A third outcome of modifyGoodsQty, kept apart from failure.
          */
-        void minusGoodsItemNull() ;
+        void modifyGoodsQtyNull() ;
 
         void CartOrderCommitSuc(AmountBean amountBean, String payTypeName) ;
 
@@ -56,10 +56,10 @@ public interface ShoppingContract {
         void queryGoods(String barcode, String cartNo,String type);
 
         /**
-         * Takes the whole list plus the row position; results come through minusGoodsItemSuccess,
+         * Takes the whole list plus the row position; results come through modifyGoodsQtySuccess,
          * Failure or Null.
          */
-        void minusGoodsItem(List<GoodsItem> goodsList, int position, Integer qty, String cartNo);
+        void modifyGoodsQty(List<GoodsItem> goodsList, int position, Integer qty, String cartNo);
 
         void CartOrderCommit(String cartNo,String payTypeName);
 

@@ -89,9 +89,9 @@ public class ShoppingPresenter extends BasePresenterImpl<ShoppingContract.View> 
     }
 
     @Override
-    public void minusGoodsItem(List<GoodsItem> dataList, int pos, Integer qty, String cartNo) {
+    public void modifyGoodsQty(List<GoodsItem> dataList, int pos, Integer qty, String cartNo) {
         if (getShoppingView() == null) return;
-        String params = String.valueOf(FastJsonUtils.toJSON(minusGoodsItemParams(dataList.get(pos).getVbarcode(),
+        String params = String.valueOf(FastJsonUtils.toJSON(modifyGoodsQtyParams(dataList.get(pos).getVbarcode(),
                 cartNo, dataList.get(pos).getRow_no(), qty)));
         LogUtils.i(" 减少商品参数====", params);
         NetworkApi.createService(ApiService.class, "").GoodQtyModify(params)
@@ -127,15 +127,15 @@ public class ShoppingPresenter extends BasePresenterImpl<ShoppingContract.View> 
                         if (resultList.size() > 0) {
                             //调整list顺序，使最新一条在最上面
                             Collections.reverse(resultList);
-                            getShoppingView().minusGoodsItemSuccess(resultList, pos, actuallyAmount, totalFee, shareDiscount, discountFee, qtyCount);
+                            getShoppingView().modifyGoodsQtySuccess(resultList, pos, actuallyAmount, totalFee, shareDiscount, discountFee, qtyCount);
                         } else {
-                            getShoppingView().minusGoodsItemNull();
+                            getShoppingView().modifyGoodsQtyNull();
                         }
                     } else {
-                        getShoppingView().minusGoodsItemNull();
+                        getShoppingView().modifyGoodsQtyNull();
                     }
                 } else {
-                    getShoppingView().minusGoodsItemNull();
+                    getShoppingView().modifyGoodsQtyNull();
                 }
 
             }
@@ -538,7 +538,7 @@ public class ShoppingPresenter extends BasePresenterImpl<ShoppingContract.View> 
         return paramsMap;
     }
 
-    private Map<String, Object> minusGoodsItemParams(String vBarcode, String cartNo, int row_no, int qty) {
+    private Map<String, Object> modifyGoodsQtyParams(String vBarcode, String cartNo, int row_no, int qty) {
         Map<String, Object> paramsMap = new LinkedHashMap<>();
         UserBean userBean = SpUtils.getUserBean();
         paramsMap.put("posno", userBean.getPosno());
