@@ -61,7 +61,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
 
 
     private GoodsAdapter goodsAdapter;
-    private final List<PayTypeBean> list = new ArrayList<>();
+    private final List<PayTypeBean> payTypeList = new ArrayList<>();
     private List<GoodsItem> goodsList = new ArrayList<>();
     private CountDownTimer countDownTimerBag = null;
     private String type = "";
@@ -217,14 +217,14 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         }
         // Scan payment is always added first. Face and stored-value payment follow only when their
         // flags are "1".
-        list.add(new PayTypeBean(R.drawable.ic_pay_type_scan_code, "扫码支付", "支持微信、支付宝、云闪付"));
+        payTypeList.add(new PayTypeBean(R.drawable.ic_pay_type_scan_code, "扫码支付", "支持微信、支付宝、云闪付"));
 
         if ("1".equals(SpUtils.getIsWeiFace())) {
-            list.add(new PayTypeBean(R.drawable.ic_pay_type_scan_face, "刷脸支付", "刷脸支付更便捷"));
+            payTypeList.add(new PayTypeBean(R.drawable.ic_pay_type_scan_face, "刷脸支付", "刷脸支付更便捷"));
 
         }
         if ("1".equals(SpUtils.getIsPaymentByStoredValueCard())) {
-            list.add(new PayTypeBean(R.drawable.ic_pay_type_stored_value_card, "储值卡支付", "支持储值卡"));
+            payTypeList.add(new PayTypeBean(R.drawable.ic_pay_type_stored_value_card, "储值卡支付", "支持储值卡"));
         }
 
 
@@ -243,7 +243,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
                         // Scan payment is always the first entry and the others are optional. A
                         // single entry therefore means only scan payment is enabled, and the
                         // chooser is skipped.
-                        if (list.size() == 1) {
+                        if (payTypeList.size() == 1) {
                             presenter.CartOrderCommit(cartNo, "扫码支付");
                         } else {
                             showPayTypeDialog();
@@ -271,14 +271,14 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
             if (goodsList.size() < 1) {
                 back();
             } else {
-                checkR("8", "finish", -1);
+                checkRight("8", "finish", -1);
             }
         });
 
         // Lowering by one always goes through the right "8" check. The actual change happens in
         // checkCashierRightSuc.
         goodsAdapter.setOnItemMinusClickListener(position -> {
-            checkR("8", "minus", position);
+            checkRight("8", "minus", position);
             goodsAdapter.setSelect(position);
             goodsAdapter.notifyDataSetChanged();
 
@@ -297,7 +297,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         });
         goodsAdapter.setOnItemDeleteClickListener(position -> {
             goodsAdapter.setSelect(position);
-            checkR("8", "del", position);
+            checkRight("8", "del", position);
         });
 
         goodsAdapter.setOnItemQtyListener(position -> {
@@ -388,7 +388,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         itemAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
         itemAdapter.setAnimationFirstOnly(false);
         itemAdapter.setHasStableIds(true);
-        itemAdapter.setList(list);
+        itemAdapter.setList(payTypeList);
         itemAdapter.notifyDataSetChanged();
         recyclerView.setAdapter(itemAdapter);
         itemAdapter.setEmptyView(R.layout.activity_empty);
@@ -456,9 +456,9 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
 
             @Override
             public void onDoneListener() {
-                String medb = editText.getText().toString().trim();
-                if (!"".equals(medb)) {
-                    presenter.getMemberInfo(medb);
+                String input = editText.getText().toString().trim();
+                if (!"".equals(input)) {
+                    presenter.getMemberInfo(input);
                 } else {
                     Toaster.show("会员号或手机号不能为空");
                 }
@@ -504,10 +504,10 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
      * position come back unchanged in checkCashierRightSuc or checkCashierRightFail, and those
      * callbacks decide the action.
      */
-    private void checkR(String bright, String type_way, int position) {
+    private void checkRight(String userRight, String type_way, int position) {
         type = type_way;
         presenter.checkCashierRight((String) SpUtils.getValue("userid", ""), (String) SpUtils.getValue("pwd",
-                ""), bright, type_way, position);
+                ""), userRight, type_way, position);
     }
 
     private void back() {
@@ -542,7 +542,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         View view = View.inflate(ZApplication.CONTEXT, R.layout.dialog_member, null);
         regDialog.setCanceledOnTouchOutside(false);
 
-        TextView titile = view.findViewById(R.id.editText_title);
+        TextView title = view.findViewById(R.id.editText_title);
         EditText editText = view.findViewById(R.id.editText_pop);
         ImageView close = view.findViewById(R.id.close_member_dialog);
         NumKeyboard keyboard = view.findViewById(R.id.keyBoard);
@@ -550,7 +550,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         Window window = regDialog.getWindow();
         keyboard.setMyWindow(window);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        titile.setText("手动输入");
+        title.setText("手动输入");
         editText.setHint("请输入商品条码");
         Selection.selectAll(editText.getText());
         keyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
@@ -574,9 +574,9 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
 
             @Override
             public void onDoneListener() {
-                String medb = editText.getText().toString().trim();
-                if (!"".equals(medb)) {
-                    presenter.queryGoods(medb, cartNo, "scan");
+                String input = editText.getText().toString().trim();
+                if (!"".equals(input)) {
+                    presenter.queryGoods(input, cartNo, "scan");
                     // Unlike the member dialog, this one stays open when the field is empty.
                     regDialog.dismiss();
                 } else {
@@ -623,7 +623,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         View view = View.inflate(ZApplication.CONTEXT, R.layout.dialog_member, null);
         regDialog.setCanceledOnTouchOutside(false);
 
-        TextView titile = view.findViewById(R.id.editText_title);
+        TextView title = view.findViewById(R.id.editText_title);
         EditText editText = view.findViewById(R.id.editText_pop);
         ImageView close = view.findViewById(R.id.close_member_dialog);
         NumKeyboard keyboard = view.findViewById(R.id.keyBoard);
@@ -631,7 +631,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         Window window = regDialog.getWindow();
         keyboard.setMyWindow(window);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        titile.setText("手动输入");
+        title.setText("手动输入");
         editText.setHint("请输入商品数量");
         Selection.selectAll(editText.getText());
         keyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
@@ -655,25 +655,25 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
 
             @Override
             public void onDoneListener() {
-                String medb = editText.getText().toString().trim();
-                if (!"".equals(medb)) {
+                String input = editText.getText().toString().trim();
+                if (!"".equals(input)) {
                     // Only whole numbers of at least 1 are accepted. Any other input closes the
                     // dialog with no message and no change.
-                    if (Pattern.matches(RegularUtils.QUANTITY_REGEX_INT, medb) && Integer.parseInt(medb) >= 1) {
+                    if (Pattern.matches(RegularUtils.QUANTITY_REGEX_INT, input) && Integer.parseInt(input) >= 1) {
                         int qty = goodsList.get(position).getSaleqty();//商品当前数量
                         // input_qty has to outlive the asynchronous permission check. It is read
                         // again in checkCashierRightSuc and checkCashierRightFail, so it must be
-                        // set before checkR.
-                        input_qty = medb;
+                        // set before checkRight.
+                        input_qty = input;
                         // Equal or larger input takes the "add" path, which sends no audit record.
                         // A smaller input is "decrease", which the permission success path reports
                         // through submitUnusualRecord. Example: current 3 and input 5 is add,
                         // spoken as 2; input 2 is decrease by 1; input 3 is add, spoken as 0.
-                        if (qty <= Integer.parseInt(medb)) {//增加
-                            checkR("8", "add", position);
+                        if (qty <= Integer.parseInt(input)) {//增加
+                            checkRight("8", "add", position);
 
                         } else {
-                            checkR("8", "decrease", position);
+                            checkRight("8", "decrease", position);
                         }
                     }
                     regDialog.dismiss();
@@ -757,7 +757,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
             if (goodsList.size() < 1) {
                 back();
             } else {
-                checkR("8", "finish", -1);
+                checkRight("8", "finish", -1);
             }
             return true;
         }
@@ -1038,7 +1038,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
 
     @Override
     public void CartOrderRevokeSuc() {
-        if (list.size() == 1) {
+        if (payTypeList.size() == 1) {
             presenter.CartOrderCommit(cartNo, "扫码支付");
         } else {
             showPayTypeDialog();
