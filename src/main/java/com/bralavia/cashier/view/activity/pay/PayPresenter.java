@@ -58,7 +58,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     private PayContract.View getPayView() {
         // This returns whatever view.get() yields, null included. Callers test for null before
         // starting work.
-        return this.view.get() == null ? null : this.view.get();
+        return this.view.get();
     }
 
     /**

@@ -31,7 +31,6 @@ public class ShoppingPresenter extends BasePresenterImpl<ShoppingContract.View> 
 
     private ShoppingContract.View getShoppingView() {
 
-        if (null == view.get()) return null;
         return view.get();
     }
 
