@@ -3,7 +3,6 @@ package com.bralavia.cashier.view.activity.shopping;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.utils.StringUtils;
@@ -31,7 +30,7 @@ public class ItemAdapter extends BaseQuickAdapter<PayTypeBean,BaseViewHolder> {
         baseViewHolder.setText(R.id.typeName, StringUtils.getDisplayText(item.getTypeName()))
                 .setText(R.id.typeTips, StringUtils.getDisplayText(String.valueOf(item.getTypeTips())));
         ImageView img = baseViewHolder.getView(R.id.pay_image);
-        ((RequestBuilder)Glide.with(ZApplication.CONTEXT).load(item.getImageId()).fitCenter()).into(img);
+        Glide.with(ZApplication.CONTEXT).load(item.getImageId()).fitCenter().into(img);
 
     }
 
