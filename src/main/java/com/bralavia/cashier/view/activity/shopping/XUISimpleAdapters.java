@@ -52,8 +52,7 @@ public class XUISimpleAdapters extends BaseListAdapter<ShoppingBag, ViewHolders>
      */
     public static XUISimpleAdapters create(Context context, List<ShoppingBag> list) {
         if (list != null && list.size() > 0) {
-            List<ShoppingBag> list1 = new ArrayList<>(list);
-            return new XUISimpleAdapters(context, list1);
+            return new XUISimpleAdapters(context, new ArrayList<>(list));
         } else {
             return new XUISimpleAdapters(context);
         }
