@@ -26,12 +26,12 @@ public class PayOrderNoItemAdapter extends BaseQuickAdapter<PayOrderNoDo, BaseVi
 
     @Override
     protected void convert(BaseViewHolder holder, PayOrderNoDo item) {
-        DecimalFormat db = new DecimalFormat("#0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#0.00");
         // Row numbers are 1-based.
         holder.setText(R.id.order_id, String.valueOf(getItemPosition(item) + 1));
         holder.setText(R.id.order_no_txt, "订单号：" + item.getOrderNo());
         // getAmount must be a numeric string; for example "12.5" shows as 12.50.
-        holder.setText(R.id.order_no_amount_txt, "金   额：¥ " + db.format(Float.parseFloat(item.getAmount())));
+        holder.setText(R.id.order_no_amount_txt, "金   额：¥ " + decimalFormat.format(Float.parseFloat(item.getAmount())));
         holder.setText(R.id.order_no_date_txt, "时   间：" + item.getDateTime());
         ConstraintLayout constraintLayout = holder.getView(R.id.order_no_bg);
         if (item.isSelect()) {
@@ -53,14 +53,14 @@ public class PayOrderNoItemAdapter extends BaseQuickAdapter<PayOrderNoDo, BaseVi
         if (orderNoList.isEmpty()) {
             return;
         }
-        int posi = -1;
+        int selectedIndex = -1;
         for (int i = 0; i < orderNoList.size(); i++) {
             if (orderNoList.get(i).isSelect()) {
-                posi = i;
+                selectedIndex = i;
             }
             orderNoList.get(i).setSelect(false);
         }
-        if (posi == position) {
+        if (selectedIndex == position) {
             orderNoList.get(position).setSelect(false);
             isSelect = true;
         } else {

@@ -123,17 +123,17 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         if (goodsList.isEmpty()){
             return;
         }
-        // If several rows were flagged, j ends as the last of them.
-        int j = -1;
+        // If several rows were flagged, selectedIndex ends as the last of them.
+        int selectedIndex = -1;
         for (int i = 0; i < goodsList.size(); i++) {
             if (goodsList.get(i).isSelect()) {
-                j = i;
+                selectedIndex = i;
             }
             goodsList.get(i).setSelect(false);
         }
         // Both branches select position; only isSelect differs. With row 2 selected, setSelect(2)
         // gives isSelect true and setSelect(3) gives false.
-        if (j == position) {
+        if (selectedIndex == position) {
             goodsList.get(position).setSelect(true);
             isSelect = true;
         } else {
