@@ -792,25 +792,25 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
     }
 
     @Override
-    public void getPayRecordNull(String errMsg, String outOrderNo,String type,PaySucBean paySucBean) {
+    public void getPayRecordNull(String orderNo, String payType,String type,PaySucBean paySucBean) {
         if (mMiniLoadingDialog.get() != null) {
             mMiniLoadingDialog.get().dismiss();
         }
-        // Type "0" asks for the payment status again, using errMsg. Type "1" means a supplement
+        // Type "0" asks for the payment status again, using orderNo. Type "1" means a supplement
         // record was found, and it is printed and closed out.
         if ("0".equals(type)){
-            presenter.paymentQuery(errMsg);
+            presenter.paymentQuery(orderNo);
         }else if ("1".equals(type)){
             // 尝试解析支付金额
             try {
                 LogUtils.i("补录成功","=====================================");
                 double payAmount = Double.parseDouble(paySucBean.getPayAmount());
                 PrintSaleTicketUtils printSaleTicketUtils = new PrintSaleTicketUtils();
-                int result = printSaleTicketUtils.printPayTicket(outOrderNo, paySucBean.getOrderNo(), errMsg, payAmount, this);
+                int result = printSaleTicketUtils.printPayTicket(payType, paySucBean.getOrderNo(), orderNo, payAmount, this);
                 // A negative print result skips only the sale ticket request; the success toast
                 // and the revoke with "1" still run.
                 if (result >= 0) {
-                    presenter.printSaleTicket(errMsg);
+                    presenter.printSaleTicket(orderNo);
                     LogUtils.i("取销售单流水号成功","=====================================");
                 }
                 Toaster.show("补录成功");
@@ -863,14 +863,14 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
     }
 
     @Override
-    public void CartOrderRevokeFailure(String data) {
+    public void CartOrderRevokeFailure(String type) {
         finish();
     }
 
     @Override
-    public void printSaleTicketSuc(ResponseEntity memo, String payAmount) {
+    public void printSaleTicketSuc(ResponseEntity response, String orderNo) {
         PrintSaleTicketUtils printSaleTicketUtils = new PrintSaleTicketUtils();
-        printSaleTicketUtils.printSaleTickets(memo,this);
+        printSaleTicketUtils.printSaleTickets(response,this);
 
     }
 

@@ -288,13 +288,13 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     }
 
     @Override
-    public void GetCheckPayInfo(String payType, PayInfo payInfo) {
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getGetCheckPayInfoParams(payType, payInfo)));
+    public void GetCheckPayInfo(String checkNo, PayInfo payInfo) {
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getGetCheckPayInfoParams(checkNo, payInfo)));
         LogUtils.i("取需校验的付款方式数据参数(GetCheckPayInfo)==", jsonParams);
 
-        // A payment type whose csId already has a stored ValueCardVo row is refused before any
-        // request goes out. This keeps the same card from being added twice.
-        List<ValueCardVo> cardVos = ZApplication.getDaoSession().getValueCardVoDao().queryBuilder().where(ValueCardVoDao.Properties.CsId.eq(payType)).list();
+        // A card number that already has a stored ValueCardVo row as its csId is refused before
+        // any request goes out. This keeps the same card from being added twice.
+        List<ValueCardVo> cardVos = ZApplication.getDaoSession().getValueCardVoDao().queryBuilder().where(ValueCardVoDao.Properties.CsId.eq(checkNo)).list();
         if (cardVos != null && cardVos.size() > 0) {
             Toaster.show("不能重复添加");
             return;
