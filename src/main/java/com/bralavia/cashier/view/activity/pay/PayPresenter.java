@@ -108,7 +108,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     @Override
     public void pay(String barCode, AmountBean mAmountBean, String goodsDetail) {
         if (getPayView() == null) return;
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysPParams()));
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysParamsParams()));
         LogUtils.i(" 取系统数据参数(pay)==", jsonParams);
         NetworkApi.createService(ApiService.class, "")
                 .getSysParams(jsonParams)
@@ -125,8 +125,8 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                         // printing as [{a=1, b=CH01}], the second piece is " b=CH01}]", which
                         // becomes "CH01". The text needs at least one comma and an "=" in that
                         // second piece, or the array index throws.
-                        String[] cparamssplit = response.getData().toString().split(",");
-                        String channel = cparamssplit[1].replace("}", "").replace("]", "").split("=")[1];
+                        String[] dataParts = response.getData().toString().split(",");
+                        String channel = dataParts[1].replace("}", "").replace("]", "").split("=")[1];
                         LogUtils.i("获取系统参数返回结果(pay)==", channel);
                         LogUtils.i("收银请求参数==", GsonUtils.toJson(payParams(barCode, mAmountBean, channel, SpUtils.getPayOrderNo(), goodsDetail)));
 
@@ -385,7 +385,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     @Override
     public void paymentQuery(String orderNo) {
         if (getPayView() == null) return;
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysPParams()));
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysParamsParams()));
         LogUtils.i(" 取系统数据参数(paymentQuery)==", jsonParams);
         NetworkApi.createService(ApiService.class, "")
                 .getSysParams(jsonParams)
@@ -396,8 +396,8 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                             Toaster.show("错误:请求结果为空");
                             return;
                         }
-                        String[] cparamssplit = response.getData().toString().split(",");
-                        String channel = cparamssplit[1].replace("}", "").replace("]", "").split("=")[1];
+                        String[] dataParts = response.getData().toString().split(",");
+                        String channel = dataParts[1].replace("}", "").replace("]", "").split("=")[1];
                         LogUtils.i("获取系统参数返回结果(paymentQuery)==", channel);
                         String channelIP = "";
                         if (SpUtils.getChannel() == null || SpUtils.getChannel().isEmpty()) {
@@ -544,7 +544,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
      */
     private void WxFacePay(String tradeNo, AmountBean totalFee, String mchNo, String openId, String face_code, String
             appId, String authInfo) {
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysPParams()));
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysParamsParams()));
         LogUtils.i("取系统数据参数(wxPay)==", jsonParams);
         if (getPayView() == null) return;
         NetworkApi.createService(ApiService.class, "")
@@ -556,8 +556,8 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                             Toaster.show("请求结果为空");
                             return;
                         }
-                        String[] cparamssplit = response.getData().toString().split(",");
-                        String channel = cparamssplit[1].replace("}", "").replace("]", "").split("=")[1];
+                        String[] dataParts = response.getData().toString().split(",");
+                        String channel = dataParts[1].replace("}", "").replace("]", "").split("=")[1];
                         LogUtils.i("获取系统参数返回结果(刷脸pay)==", channel);
                         String channelIP = "";
                         if (SpUtils.getChannel() == null || SpUtils.getChannel().isEmpty()) {
@@ -723,7 +723,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
         // One trade number is made here. It is carried through the auth info request, the face
         // scan, the pay request and any follow-up query, so all of them refer to the same order.
         String tradeNo = PaymentUtils.INSTANCE.createOrderCode();
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysPParams()));
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysParamsParams()));
         LogUtils.i("取系统数据参数(wxPay)==", jsonParams);
         if (getPayView() == null) return;
         NetworkApi.createService(ApiService.class, "")
@@ -735,8 +735,8 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                             Toaster.show("请求结果为空");
                             return;
                         }
-                        String[] cparamssplit = response.getData().toString().split(",");
-                        String channel = cparamssplit[1].replace("}", "").replace("]", "").split("=")[1];
+                        String[] dataParts = response.getData().toString().split(",");
+                        String channel = dataParts[1].replace("}", "").replace("]", "").split("=")[1];
                         LogUtils.i("获取系统参数返回结果(刷脸付调用凭证)==", channel);
                         String channelIP = "";
                         if (SpUtils.getChannel() == null || SpUtils.getChannel().isEmpty()) {
@@ -745,7 +745,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                             channelIP = SpUtils.getChannel();
                         }
                         //获取凭证
-                        PaymentApi.request(SpUtils.getPayServerIp() + "/UxunPayService.asmx", "wechat_GetAuthInfo", GsonUtils.toJson(params(rawData, tradeNo, channelIP)))
+                        PaymentApi.request(SpUtils.getPayServerIp() + "/UxunPayService.asmx", "wechat_GetAuthInfo", GsonUtils.toJson(authInfoParams(rawData, tradeNo, channelIP)))
                                 .subscribe(new Observer<String>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -833,7 +833,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     @Override
     public void getWebPayRecord(String orderNo, String payType, String payResResult) {
         if (getPayView() == null) return;
-        String params = String.valueOf(FastJsonUtils.toJSON(Params(orderNo, payType)));
+        String params = String.valueOf(FastJsonUtils.toJSON(getWebPayRecordParams(orderNo, payType)));
         LogUtils.i("取移动支付记录请求参数", params);
         NetworkApi.createService(ApiService.class, "")
                 .getWebPayRecord(params)
@@ -1074,7 +1074,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     /**
      * 获取系统参数
      */
-    private static Map<String, Object> getSysPParams() {
+    private static Map<String, Object> getSysParamsParams() {
         Map<String, Object> mParams = new LinkedHashMap<>();
         mParams.put("ntype", "1");
         // These system parameters are sent by pay, paymentQuery, WxFacePay and
@@ -1086,7 +1086,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     /**
      * 参数
      */
-    private Map<String, Object> Params(String orderNo, String payType) {
+    private Map<String, Object> getWebPayRecordParams(String orderNo, String payType) {
         Map<String, Object> mParams = new LinkedHashMap<>();
         mParams.put("tradeNo", orderNo);
         mParams.put("payType", payType);
@@ -1113,8 +1113,8 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
         // float-to-double step can leave a small rounding tail: "1999" gives about 19.99, not
         // exactly 19.99.
         mParams.put("payMoney", Float.parseFloat(totalFee.getActualFee()) * 0.01);
-        // orgCode is empty here and in payQueryParams. wxPayParams and params send the stored
-        // OrgCode instead.
+        // orgCode is empty here and in payQueryParams. wxPayParams and authInfoParams send the
+        // stored OrgCode instead.
         mParams.put("orgCode", "");
         mParams.put("shroff", SpUtils.getValue("userid", ""));
         mParams.put("channel", channel);
@@ -1256,7 +1256,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     /**
      * 调用凭证参数
      */
-    private static Map<String, Object> params(String rawdata, String orderNo, String channel) {
+    private static Map<String, Object> authInfoParams(String rawdata, String orderNo, String channel) {
         Map<String, Object> mParams = new LinkedHashMap<>();
         mParams.put("channel", channel);
         mParams.put("posno", SpUtils.getValue("PosNo", ""));
