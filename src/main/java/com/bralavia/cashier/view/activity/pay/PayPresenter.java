@@ -106,7 +106,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
      * the scanned code. The outcome is resolved from msgid and then state.
      */
     @Override
-    public void pay(String barCode, AmountBean mAmountBean, String goodsDetail) {
+    public void pay(String barCode, AmountBean amountBean, String goodsDetail) {
         if (getPayView() == null) return;
         String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysParamsParams()));
         LogUtils.i(" 取系统数据参数(pay)==", jsonParams);
@@ -128,7 +128,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                         String[] dataParts = response.getData().toString().split(",");
                         String channel = dataParts[1].replace("}", "").replace("]", "").split("=")[1];
                         LogUtils.i("获取系统参数返回结果(pay)==", channel);
-                        LogUtils.i("收银请求参数==", GsonUtils.toJson(payParams(barCode, mAmountBean, channel, SpUtils.getPayOrderNo(), goodsDetail)));
+                        LogUtils.i("收银请求参数==", GsonUtils.toJson(payParams(barCode, amountBean, channel, SpUtils.getPayOrderNo(), goodsDetail)));
 
                         // A locally stored channel takes precedence. The server value is used only
                         // when none is stored or the stored one is empty.
@@ -144,7 +144,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                         SpUtils.putValue("ISPLAY", "1");
                         // The same endpoint serves pay, query and auth info. The method name
                         // argument picks the operation.
-                        PaymentApi.request(SpUtils.getPayServerIp() + "/UxunPayService.asmx", "WebScanPay", GsonUtils.toJson(payParams(barCode, mAmountBean, channelIP, SpUtils.getPayOrderNo(), goodsDetail)))
+                        PaymentApi.request(SpUtils.getPayServerIp() + "/UxunPayService.asmx", "WebScanPay", GsonUtils.toJson(payParams(barCode, amountBean, channelIP, SpUtils.getPayOrderNo(), goodsDetail)))
                                 .subscribe(new Observer<String>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -253,8 +253,8 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     }
 
     @Override
-    public void PayTypeConsume(String cartNo, PayInfo payInfo, String csId, String orderNo, AmountBean totalFee) {
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(PayTypeConsumeParams(cartNo, payInfo, csId, orderNo, totalFee)));
+    public void PayTypeConsume(String cartNo, PayInfo payInfo, String csId, String orderNo, AmountBean amountBean) {
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(PayTypeConsumeParams(cartNo, payInfo, csId, orderNo, amountBean)));
         LogUtils.i("支付项核销提交参数(支付界面)====", jsonParams);
         NetworkApi.createService(ApiService.class, "")
                 .PayTypeConsume(jsonParams)
@@ -513,7 +513,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
      * to the device. A failed step ends the chain, and most steps show a toast.
      */
     @Override
-    public void getWxPayFaceRawData(AmountBean totalFee) {
+    public void getWxPayFaceRawData(AmountBean amountBean) {
         if (getPayView() == null) return;
         WxPayFace.getInstance().getWxpayfaceRawdata(new IWxPayfaceCallback() {
             @Override
@@ -530,7 +530,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                 if ("SUCCESS".equals(return_code)) {
                     // This toast runs right after the next step is started. That step is
                     // asynchronous, so the toast does not wait for its outcome.
-                    getWxPayFaceAuthInfo(rawdata, totalFee);
+                    getWxPayFaceAuthInfo(rawdata, amountBean);
                     Toaster.show("获取人脸验证成功");
                 } else {
                     Toaster.show("获取人脸验证失败");
@@ -542,7 +542,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     /**
      * Pays with face data from the device through the same WebScanPay call that scanned codes use.
      */
-    private void WxFacePay(String tradeNo, AmountBean totalFee, String mchNo, String openId, String face_code, String
+    private void WxFacePay(String tradeNo, AmountBean amountBean, String mchNo, String openId, String face_code, String
             appId, String authInfo) {
         String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysParamsParams()));
         LogUtils.i("取系统数据参数(wxPay)==", jsonParams);
@@ -566,8 +566,8 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                             channelIP = SpUtils.getChannel();
                         }
                         SpUtils.putValue("ISPLAY", "1");
-                        LogUtils.i("刷脸收银请求参数==", GsonUtils.toJson(wxPayParams(channelIP, tradeNo, totalFee, mchNo, openId, face_code)));
-                        PaymentApi.request(SpUtils.getPayServerIp() + "/UxunPayService.asmx", "WebScanPay", GsonUtils.toJson(wxPayParams(channelIP, tradeNo, totalFee, mchNo, openId, face_code)))
+                        LogUtils.i("刷脸收银请求参数==", GsonUtils.toJson(wxPayParams(channelIP, tradeNo, amountBean, mchNo, openId, face_code)));
+                        PaymentApi.request(SpUtils.getPayServerIp() + "/UxunPayService.asmx", "WebScanPay", GsonUtils.toJson(wxPayParams(channelIP, tradeNo, amountBean, mchNo, openId, face_code)))
                                 .subscribe(new Observer<String>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -676,7 +676,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
      * Starts the face scan on the device with the auth info. On success, face_code and openid go
      * to WxFacePay.
      */
-    private void getWxPayFaceCode(String appId, String mchNo, String authInfo, String tradeNo, AmountBean totalFee) {
+    private void getWxPayFaceCode(String appId, String mchNo, String authInfo, String tradeNo, AmountBean amountBean) {
         HashMap map = new HashMap();
         map.put("appid", appId);
         map.put("mch_id", mchNo);
@@ -685,7 +685,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
         map.put("out_trade_no", tradeNo);
         // total_fee is passed unscaled from getTotalFee. The payment request in wxPayParams
         // instead sends getActualFee times 0.01.
-        map.put("total_fee", totalFee.getTotalFee());
+        map.put("total_fee", amountBean.getTotalFee());
         map.put("face_authtype", "FACEPAY");
         map.put("face_code_type", "1");
         map.put("ask_face_permit", "0");
@@ -706,7 +706,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                     Toaster.show("获取人脸验证成功");
                     String face_code = (String) map.get("face_code");
                     String openid = (String) map.get("openid");
-                    WxFacePay(tradeNo, totalFee, mchNo, openid, face_code, appId, authInfo);
+                    WxFacePay(tradeNo, amountBean, mchNo, openid, face_code, appId, authInfo);
                 } else {
                     //失败
                     Toaster.show("获取人脸验证失败");
@@ -719,7 +719,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
      * Fetches the channel, then exchanges the device raw data for auth info through
      * wechat_GetAuthInfo.
      */
-    private void getWxPayFaceAuthInfo(String rawData, AmountBean totalFee) {
+    private void getWxPayFaceAuthInfo(String rawData, AmountBean amountBean) {
         // One trade number is made here. It is carried through the auth info request, the face
         // scan, the pay request and any follow-up query, so all of them refer to the same order.
         String tradeNo = PaymentUtils.INSTANCE.createOrderCode();
@@ -763,7 +763,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                                             String nonce_str = jsonObject.getString("nonce_str");
                                             String appid = jsonObject.getString("appid");
                                             String sign = jsonObject.getString("sign");
-                                            doGetFaceCode(tradeNo, totalFee, appid, mch_id, authinfo);
+                                            doGetFaceCode(tradeNo, amountBean, appid, mch_id, authinfo);
                                         } else {
                                             Toaster.show("获取人脸凭证失败：" + str);
                                         }
@@ -791,8 +791,8 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     /**
      * Only reorders the arguments for getWxPayFaceCode.
      */
-    private void doGetFaceCode(String tradeNo, AmountBean totalFee, String appId, String mchNo, String authInfo) {
-        getWxPayFaceCode(appId, mchNo, authInfo, tradeNo, totalFee);
+    private void doGetFaceCode(String tradeNo, AmountBean amountBean, String appId, String mchNo, String authInfo) {
+        getWxPayFaceCode(appId, mchNo, authInfo, tradeNo, amountBean);
     }
 
     /**
@@ -1050,14 +1050,14 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     /**
      * 微信付款请求参数
      */
-    private static Map<String, Object> wxPayParams(String channel, String orderNo, AmountBean totalFee, String
+    private static Map<String, Object> wxPayParams(String channel, String orderNo, AmountBean amountBean, String
             mchNo, String openid, String face_code) {
         Map<String, Object> mParams = new LinkedHashMap<>();
         mParams.put("channel", channel);
         mParams.put("payKind", "21");
         mParams.put("orderNo", orderNo);
         mParams.put("barcode", "123");
-        mParams.put("payMoney", Float.parseFloat(totalFee.getActualFee()) * 0.01);
+        mParams.put("payMoney", Float.parseFloat(amountBean.getActualFee()) * 0.01);
         mParams.put("orgCode", SpUtils.getValue("OrgCode", ""));
         mParams.put("posNo", SpUtils.getValue("PosNo", ""));
         mParams.put("shroff", SpUtils.getValue("userid", ""));
@@ -1096,7 +1096,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     /**
      * 支付参数
      */
-    private Map<String, Object> payParams(String barCode, AmountBean totalFee, String channel, String orderNo, String
+    private Map<String, Object> payParams(String barCode, AmountBean amountBean, String channel, String orderNo, String
             goodsDetail) {
         Map<String, Object> mParams = new LinkedHashMap<>();
         // Only an 18-character code starting 10 to 15 is sent as WXPAY. Every other code,
@@ -1112,7 +1112,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
         // getActualFee is scaled by 0.01 and sent as a double, so "1250" gives about 12.5. The
         // float-to-double step can leave a small rounding tail: "1999" gives about 19.99, not
         // exactly 19.99.
-        mParams.put("payMoney", Float.parseFloat(totalFee.getActualFee()) * 0.01);
+        mParams.put("payMoney", Float.parseFloat(amountBean.getActualFee()) * 0.01);
         // orgCode is empty here and in payQueryParams. wxPayParams and authInfoParams send the
         // stored OrgCode instead.
         mParams.put("orgCode", "");
@@ -1141,7 +1141,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
     /**
      * 支付项核销
      */
-    private Map<String, Object> PayTypeConsumeParams(String cartNo, PayInfo payInfo, String csId, String orderNo, AmountBean totalFee) {
+    private Map<String, Object> PayTypeConsumeParams(String cartNo, PayInfo payInfo, String csId, String orderNo, AmountBean amountBean) {
         Map<String, Object> params = new LinkedHashMap<>();
         UserBean userBean = SpUtils.getUserBean();
         params.put("orgcode", userBean.getOrgcode());
@@ -1161,7 +1161,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
         //支付项
         params.put("payTypes", paytypes);
         params.put("csId", csId);
-        params.put("payMoney", Float.parseFloat(totalFee.getActualFee()) * 0.01);//支付金额
+        params.put("payMoney", Float.parseFloat(amountBean.getActualFee()) * 0.01);//支付金额
         // The order number is sent only for pay kind "B". For other kinds the key is absent.
         if ("B".equals(payInfo.getCpaykind())) {
             params.put("orderNo", orderNo);//交易流水
