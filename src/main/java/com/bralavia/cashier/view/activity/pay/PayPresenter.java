@@ -132,7 +132,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
 
                         // A locally stored channel takes precedence. The server value is used only
                         // when none is stored or the stored one is empty.
-                        String channelIP = "";
+                        String channelIP;
                         if (SpUtils.getChannel() == null || SpUtils.getChannel().isEmpty()) {
                             channelIP = channel;
                         } else {
@@ -399,7 +399,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                         String[] dataParts = response.getData().toString().split(",");
                         String channel = dataParts[1].replace("}", "").replace("]", "").split("=")[1];
                         LogUtils.i("获取系统参数返回结果(paymentQuery)==", channel);
-                        String channelIP = "";
+                        String channelIP;
                         if (SpUtils.getChannel() == null || SpUtils.getChannel().isEmpty()) {
                             channelIP = channel;
                         } else {
@@ -559,7 +559,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                         String[] dataParts = response.getData().toString().split(",");
                         String channel = dataParts[1].replace("}", "").replace("]", "").split("=")[1];
                         LogUtils.i("获取系统参数返回结果(刷脸pay)==", channel);
-                        String channelIP = "";
+                        String channelIP;
                         if (SpUtils.getChannel() == null || SpUtils.getChannel().isEmpty()) {
                             channelIP = channel;
                         } else {
@@ -738,7 +738,7 @@ public class PayPresenter extends BasePresenterImpl<PayContract.View> implements
                         String[] dataParts = response.getData().toString().split(",");
                         String channel = dataParts[1].replace("}", "").replace("]", "").split("=")[1];
                         LogUtils.i("获取系统参数返回结果(刷脸付调用凭证)==", channel);
-                        String channelIP = "";
+                        String channelIP;
                         if (SpUtils.getChannel() == null || SpUtils.getChannel().isEmpty()) {
                             channelIP = channel;
                         } else {
