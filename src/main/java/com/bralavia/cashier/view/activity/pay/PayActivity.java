@@ -289,7 +289,7 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
         TextView textView_title = myView.findViewById(R.id.editText_title);
         textView_title.setText("手动输入");
         ImageView close_member_dialog = myView.findViewById(R.id.close_member_dialog);
-        NumKeyboard NumKeyboard = myView.findViewById(R.id.keyBoard);
+        NumKeyboard keyboard = myView.findViewById(R.id.keyBoard);
         editText.setShowSoftInputOnFocus(false);
         if ("card".equals(pay_type)){
             editText.setHint("请输入储值卡号码");
@@ -298,9 +298,9 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
         }
         Selection.selectAll(editText.getText());
         Window window = myDialog.getWindow();
-        NumKeyboard.setMyWindow(window);
+        keyboard.setMyWindow(window);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        NumKeyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
+        keyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
             @Override
             public void onNumListener(int value) {
                 // append changes the Editable in place. setText and setSelection then keep the
@@ -398,15 +398,15 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
         linearLayout_card.setVisibility(View.GONE);
         cardTitle.setText("手动输入");
         ImageView close_member_dialog = myView.findViewById(R.id.close_member_dialog);
-        NumKeyboard NumKeyboard = myView.findViewById(R.id.keyBoard);
+        NumKeyboard keyboard = myView.findViewById(R.id.keyBoard);
         editText.setShowSoftInputOnFocus(false);
         Selection.selectAll(editText.getText());
         // 设置键盘监听
         Window window = myDialog.getWindow();
-        NumKeyboard.setMyWindow(window);
+        keyboard.setMyWindow(window);
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        NumKeyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
+        keyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
             @Override
             public void onNumListener(int value) {
                 Editable s = editText.getText().append(String.valueOf(value));
@@ -527,12 +527,12 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
         TextView textView_title = myView.findViewById(R.id.editText_title);
         textView_title.setText("手动输入");
         ImageView close_member_dialog = myView.findViewById(R.id.close_member_dialog);
-        NumKeyboard NumKeyboard = myView.findViewById(R.id.keyBoard);
+        NumKeyboard keyboard = myView.findViewById(R.id.keyBoard);
         editText.setShowSoftInputOnFocus(false);
         editText.setHint("请输入订单号");
         Selection.selectAll(editText.getText());
         Window window = myDialog.getWindow();
-        NumKeyboard.setMyWindow(window);
+        keyboard.setMyWindow(window);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         // Enter on a hardware keyboard submits like the keypad's confirm key, and the dialog
         // closes even when the field is empty.
@@ -549,7 +549,7 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
             }
             return false;
         });
-        NumKeyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
+        keyboard.setOnNumKeyBoardListener(new NumKeyboard.NumKeyBoardListener() {
             @Override
             public void onNumListener(int value) {
                 Editable s = editText.getText().append(String.valueOf(value));
