@@ -436,8 +436,7 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
                         // Sends one GetCheckPayInfo request for each stored pay type whose
                         // cpaytype is "4" and whose vdescr is "储值卡". If no row matches, no request
                         // is sent and the loading dialog is closed.
-                        List<PayInfo> list = ZApplication.getDaoSession().getPayInfoDao().queryBuilder().list();
-                        payInfoList=list;
+                        payInfoList = ZApplication.getDaoSession().getPayInfoDao().queryBuilder().list();
                         boolean sent = false;
                         for (PayInfo payInfo : payInfoList) {
                             if ("4".equals(payInfo.getCpaytype())){
