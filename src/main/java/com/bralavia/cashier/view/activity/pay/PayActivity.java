@@ -147,9 +147,9 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
         // actualFee holds cents as text. "1250" gives 12.5, so the large text shows "¥ 12" and the
         // small text ".5". "1200" gives 12.0 and shows ".0".
         String monetaryValue = String.valueOf(Float.parseFloat(amountBean.getActualFee()) * 1.0 / 100);
-        String[] split1 = monetaryValue.split("\\.");
-        vB.shoppingTotal.setText("¥ " +split1[0]);
-        vB.shoppingTotalPoints.setText("."+split1[1]);
+        String[] amountParts = monetaryValue.split("\\.");
+        vB.shoppingTotal.setText("¥ " +amountParts[0]);
+        vB.shoppingTotalPoints.setText("."+amountParts[1]);
         vB.scanPayCode.requestFocus();
         // The saving is shown in yuan with two decimals: a total of "1500" and an actual fee of
         // "1250" give 15.0 - 12.5 = "2.50".
@@ -850,8 +850,8 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
         // getPayRecordNull revokes with "1", and that type closes activities through
         // ActivityCollector. Any other type closes just this screen.
         if("1".equals(type)){
-            int currentPage = ActivityCollector.getActivitySize();
-            if (currentPage == 4){
+            int activityCount = ActivityCollector.getActivitySize();
+            if (activityCount == 4){
                 ActivityCollector.finishActivity(2);
             } else {
                 ActivityCollector.finishActivity(2);
