@@ -68,7 +68,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
     private XUIListPopup mListPopup;
     private String userid, cartNo, payCode, input_qty, shoppingData, types;
     private BarcodeScannerResolver mBarcodeScannerResolver = null;
-    private List<ShoppingBag> ShoppingBagList = new ArrayList<>();
+    private List<ShoppingBag> shoppingBags = new ArrayList<>();
     private AmountBean amountBean;
     private List<PayGoodsItem> payGoodsItemList = new ArrayList<>();
 
@@ -719,15 +719,15 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
 
     private void initListPopup(View view) {
         countDownBag();
-        // ShoppingBagList is assigned in the same statement, so the click handler indexes the same
+        // shoppingBags is assigned in the same statement, so the click handler indexes the same
         // rows the adapter shows.
-        XUISimpleAdapters adapters = XUISimpleAdapters.create(this, ShoppingBagList = ZApplication.getDaoSession().getShoppingBagDao().queryBuilder().list());
+        XUISimpleAdapters adapters = XUISimpleAdapters.create(this, shoppingBags = ZApplication.getDaoSession().getShoppingBagDao().queryBuilder().list());
         mListPopup = new XUIListPopup<>(this, adapters);
 
         // The popup is 250 by 300 dp. Picking a bag adds it to the cart by its barcode.
         mListPopup.create(DensityUtils.dp2px(250), DensityUtils.dp2px(300), (parent, view1, position, id) -> {
-            LogUtils.i("选择了购物袋=", ShoppingBagList.get(position).getName() + "----" + ShoppingBagList.get(position).getBarcode());
-            presenter.queryGoods(ShoppingBagList.get(position).getBarcode(), cartNo, "add");
+            LogUtils.i("选择了购物袋=", shoppingBags.get(position).getName() + "----" + shoppingBags.get(position).getBarcode());
+            presenter.queryGoods(shoppingBags.get(position).getBarcode(), cartNo, "add");
             mListPopup.dismiss();
         });
 
