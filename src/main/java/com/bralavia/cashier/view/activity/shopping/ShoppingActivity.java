@@ -147,10 +147,10 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
     }
 
     private void showGetShoppingBag() {
-        dialogMessage("提示", "是否需要购物袋", isGetShoppingBag(), null);
+        dialogMessage("提示", "是否需要购物袋", shoppingBagPopupAction(), null);
     }
 
-    private Runnable isGetShoppingBag() {
+    private Runnable shoppingBagPopupAction() {
         return () -> {
             playMedia(ShoppingActivity.this, R.raw.shoppingbag);
             initListPopup(vB.shoppingBag);
