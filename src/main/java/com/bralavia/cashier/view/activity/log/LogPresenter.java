@@ -23,12 +23,7 @@ public class LogPresenter extends BasePresenterImpl<LogContract.View> implements
      * Gives null once the view reference has been cleared.
      */
     private LogContract.View getLogView() {
-        LogContract.View uploadView = view.get();
-        if (uploadView == null) {
-            return null;
-        } else {
-            return uploadView;
-        }
+        return view.get();
     }
 
     @Override

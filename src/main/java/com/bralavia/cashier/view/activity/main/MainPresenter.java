@@ -46,9 +46,6 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
     private static final PaySucBean paySucBean = new PaySucBean();
 
     private MainContract.View getMainView() {
-        if (view.get() == null) {
-            return null;
-        }
         return view.get();
     }
 

@@ -23,12 +23,7 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
      * starting.
      */
     private RePrintContract.View getRePrintView() {
-        RePrintContract.View view = this.view.get();
-        if (view == null) {
-            return null;
-        } else {
-            return view;
-        }
+        return this.view.get();
     }
 
     @Override

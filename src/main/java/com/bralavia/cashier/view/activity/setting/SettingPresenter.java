@@ -30,11 +30,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
      * closed.
      */
     private SettingContract.View getSettingView() {
-        SettingContract.View settingView = view.get();
-        if (null == settingView) {
-            return null;
-        }
-        return settingView;
+        return view.get();
     }
 
     @Override
