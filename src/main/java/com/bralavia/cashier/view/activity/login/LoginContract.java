@@ -16,18 +16,18 @@ public interface LoginContract {
         /**
          * login 登 录
          *
-         * @param UserId   用户名
-         * @param UserPwd 用户密码
+         * @param userId   用户名
+         * @param userPwd 用户密码
          */
-        void login(String UserId, String UserPwd);
+        void login(String userId, String userPwd);
 
         /**
          * 设置站点号机号
          *
-         * @param OrgCode      站点
-         * @param PosNo 机号
+         * @param orgCode      站点
+         * @param posNo 机号
          */
-        void setPosSiteMac(String OrgCode, String PosNo);
+        void setPosSiteMac(String orgCode, String posNo);
 
         /**
          * 获取站点号机号
