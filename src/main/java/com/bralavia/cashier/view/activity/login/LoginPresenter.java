@@ -35,10 +35,10 @@ import java.util.Map;
 public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implements LoginContract.Presenter {
 
     @Override
-    public void login(String accont, String passWord) {
+    public void login(String account, String passWord) {
         // LinkedHashMap keeps the keys in insertion order, so the JSON body always lists mac,
         // userid, pwd, Version in that order.
-        String params = String.valueOf(FastJsonUtils.toJSON(params(accont, passWord)));
+        String params = String.valueOf(FastJsonUtils.toJSON(params(account, passWord)));
         NetworkApi.createService(ApiService.class, "").posSign(params)
                 .compose(NetworkApi.applySchedulers(new BaseObserver<ResponseEntity>() {
                     @Override
@@ -101,9 +101,9 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                         }
                         // The user id is the typed account. The password is saved before
                         // loginLogic runs.
-                        userBean.setUserId(accont);
-                        v.savePassWord(accont, passWord);
-                        v.loginLogic(userBean,accont,passWord);
+                        userBean.setUserId(account);
+                        v.savePassWord(account, passWord);
+                        v.loginLogic(userBean,account,passWord);
                     }
 
                     @Override
@@ -198,7 +198,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
         if (v == null) {
             return;
         }
-        String params = String.valueOf(FastJsonUtils.toJSON(getSysPParams()));
+        String params = String.valueOf(FastJsonUtils.toJSON(getSysParamsParams()));
         Log.i(" 取系统数据参数====", params);
         NetworkApi.createService(ApiService.class, "").getSysParams(params)
                 .compose(NetworkApi.applySchedulers(new BaseObserver<ResponseEntity>() {
@@ -277,11 +277,11 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
     /**
      * 设置登陆参数
      */
-    private Map<String, Object> params(String accont, String passWord) {
+    private Map<String, Object> params(String account, String passWord) {
         // Key order is kept. pwd is sent as the MD5 of the password, and mac is the Android ID.
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("mac", SystemUtils.INSTANCE.getAndroidId());
-        map.put("userid", accont);
+        map.put("userid", account);
         map.put("pwd", Md5Utils.INSTANCE.stringToMd5(passWord));
         map.put("Version", AppUtils.getVerName(ZApplication.CONTEXT));
         return map;
@@ -290,7 +290,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
     /**
      * 获取系统参数
      */
-    private Map<String, Object> getSysPParams() {
+    private Map<String, Object> getSysParamsParams() {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("ntype", "1");
         map.put("cparacode", "179");
