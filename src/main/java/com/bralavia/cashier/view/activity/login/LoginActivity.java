@@ -63,7 +63,7 @@ public final class LoginActivity extends BaseActivity<LoginContract.Presenter, A
         vB.companyName.setText("V " + AppUtils.getVerName(this));
         //日志清理
         try {
-            DeleteLogFiles();
+            deleteLogFiles();
             safeDeleteOrder();
         } catch (ParseException e) {
             throw new RuntimeException(e);
@@ -97,33 +97,33 @@ public final class LoginActivity extends BaseActivity<LoginContract.Presenter, A
     /**
      * 删除超过1个月的日志
      */
-    private void DeleteLogFiles() throws ParseException {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+    private void deleteLogFiles() throws ParseException {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String OrgCode = Objects.toString(SpUtils.getValue("OrgCode", ""));
         String PosNo = Objects.toString(SpUtils.getValue("PosNo", ""));
         String currentDate = DateUtils.getDate();
         //日志清理
         String filePath = ZApplication.CONTEXT.getExternalFilesDir(null).getAbsolutePath() + "/YouXunCashierLog/";
         File file = new File(filePath);
-        Date today = f.parse(DateUtils.getDate());
+        Date today = dateFormat.parse(DateUtils.getDate());
         // 判断log的目录是否存在
         if (file.exists()) {
-            File[] f_list = file.listFiles();  // 获取当前路径 下文件列表
-            if (f_list != null) {
-                for (File j : f_list) {  //遍历目录
-                    String s_name_all = j.getName();    //获得文件名  带后缀
-                    String[] s_name_suffix=s_name_all.split("_");
-                    if (s_name_suffix.length>2){
-                        String file_date = s_name_suffix[2].replace(".log", "").trim();
+            File[] logFiles = file.listFiles();  // 获取当前路径 下文件列表
+            if (logFiles != null) {
+                for (File logFile : logFiles) {  //遍历目录
+                    String name = logFile.getName();    //获得文件名  带后缀
+                    String[] nameParts=name.split("_");
+                    if (nameParts.length>2){
+                        String fileDate = nameParts[2].replace(".log", "").trim();
                         // 删除大于1个月的日志信息
-                        boolean ison = DateUtils.isMoreThanAMonth(f.parse(file_date), today);
-                        String fileName = j.getPath();
-                        if (ison) {
-                            File file_del = new File(fileName);
-                            if (file_del.delete()) {
-                                LogUtils.i("=log=", s_name_all + "==》日志文件删除成功");
+                        boolean isExpired = DateUtils.isMoreThanAMonth(dateFormat.parse(fileDate), today);
+                        String logPath = logFile.getPath();
+                        if (isExpired) {
+                            File fileToDelete = new File(logPath);
+                            if (fileToDelete.delete()) {
+                                LogUtils.i("=log=", name + "==》日志文件删除成功");
                             } else {
-                                LogUtils.i("=log=", s_name_all + "==》日志文件删除失败");
+                                LogUtils.i("=log=", name + "==》日志文件删除失败");
                             }
                         }
                     }
@@ -140,15 +140,15 @@ public final class LoginActivity extends BaseActivity<LoginContract.Presenter, A
      */
     private void deleteOrder() throws ParseException {
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-            Date today = f.parse(DateUtils.getDate());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            Date today = dateFormat.parse(DateUtils.getDate());
             List<PayOrderNoDo> payOrderRecordList = ZApplication.getDaoSession().getPayOrderNoDoDao().queryBuilder().list();
             if (!payOrderRecordList.isEmpty()) {
-                for (PayOrderNoDo pond : payOrderRecordList) {
-                    String file_date = pond.getDateTime();
-                    boolean is_delete = DateUtils.isWithinDays(f.parse(file_date), today, 7);
-                    if (!is_delete) {
-                        ZApplication.getDaoSession().getPayOrderNoDoDao().delete(pond);
+                for (PayOrderNoDo order : payOrderRecordList) {
+                    String orderDate = order.getDateTime();
+                    boolean isRecent = DateUtils.isWithinDays(dateFormat.parse(orderDate), today, 7);
+                    if (!isRecent) {
+                        ZApplication.getDaoSession().getPayOrderNoDoDao().delete(order);
                         LogUtils.i("删除数据==", "删除超过7天的历史订单数据");
 
                     }
@@ -289,8 +289,8 @@ public final class LoginActivity extends BaseActivity<LoginContract.Presenter, A
                 SpUtils.putValue("userData", FastJsonUtils.toJSONString(userBean));
                 AssistFragment.startActivityForResult(new Intent(this, MainActivity.class), this, (activity, resultCode, data) -> {
                     if (resultCode == RESULT_OK) {
-                        String str = (String) data.getSerializableExtra("state");
-                        if (str.equals("yes") && !vB.rememberPaw.isChecked()) {
+                        String state = (String) data.getSerializableExtra("state");
+                        if (state.equals("yes") && !vB.rememberPaw.isChecked()) {
                             vB.userName.setText("");
                             vB.password.setText("");
                         }
