@@ -372,8 +372,7 @@ public final class LoginActivity extends BaseActivity<LoginContract.Presenter, A
      */
     private Runnable setPosSite() {
         return () -> {
-            AlertDialog alertDialog;
-            alertDialog = new AlertDialog.Builder(ZApplication.getActivity()).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(ZApplication.getActivity()).create();
             //分配站点布局
             @SuppressLint("InflateParams") View posSite = View.inflate(ZApplication.CONTEXT, R.layout.dialog_pos_site, null);
             Button cancel = posSite.findViewById(R.id.cancel);
