@@ -55,18 +55,18 @@ public class PosSiteAdapter extends BaseQuickAdapter<PosSiteBean, BaseViewHolder
             return;
         }
         //选中的默认是-1；
-        int id = -1;
+        int selectedPosition = -1;
 
         //之前选中的Id
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).isSelect()) {
-                id = i;
+                selectedPosition = i;
             }
             dataList.get(i).setSelect(false);
         }
         // isSelect is true only when the tapped row was already selected, i.e. a second tap on the
         // same row.
-        if (id == position) {
+        if (selectedPosition == position) {
             this.dataList.get(position).setSelect(true);
             isSelect=true;
         } else {
@@ -79,19 +79,19 @@ public class PosSiteAdapter extends BaseQuickAdapter<PosSiteBean, BaseViewHolder
     /**
      * 模糊查询,根据编号和描述查询
      */
-    public List<PosSiteBean> likeQuery(List<PosSiteBean> personList, String name) {
+    public List<PosSiteBean> likeQuery(List<PosSiteBean> siteList, String keyword) {
 
         // An empty query returns the given list itself. Otherwise it returns a new list of rows
         // whose posno or descr contains the text, case-sensitive.
-        if (name.isEmpty()) {
+        if (keyword.isEmpty()) {
             //输入的字符为空时，返回所有数据
-            dataList = personList;
+            dataList = siteList;
         } else {
             //否則根據条件，显示数据;
             dataList = new ArrayList<PosSiteBean>();
-            for (PosSiteBean personData : personList) {
-                if (personData.getPosno().contains(name) || personData.getDescr().contains(name)) {
-                    dataList.add(personData);
+            for (PosSiteBean site : siteList) {
+                if (site.getPosno().contains(keyword) || site.getDescr().contains(keyword)) {
+                    dataList.add(site);
                 }
             }
         }
