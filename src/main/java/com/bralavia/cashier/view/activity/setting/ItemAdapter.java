@@ -11,14 +11,14 @@ import com.bralavia.cashier.bean.SysParamBeen;
  */
 public class ItemAdapter  extends BaseQuickAdapter<SysParamBeen, BaseViewHolder> {
 
-    public ItemAdapter(int item_setting) {
-        super(item_setting);
+    public ItemAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, SysParamBeen t) {
-        holder.setText(R.id.title, StringUtils.getDisplayText(t.getName()));
-        holder.setText(R.id.des, StringUtils.getDisplayText(t.getValue()));
+    protected void convert(BaseViewHolder holder, SysParamBeen item) {
+        holder.setText(R.id.title, StringUtils.getDisplayText(item.getName()));
+        holder.setText(R.id.des, StringUtils.getDisplayText(item.getValue()));
     }
 
     /**

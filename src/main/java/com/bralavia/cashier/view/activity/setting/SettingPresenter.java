@@ -60,7 +60,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         String DEF_APP_TITLE = "STARPOS";
         String appTitle = (String) config.get("appTitle", DEF_APP_TITLE);
 
-        String ISShoppingBag = (String) config.get("ISShoppingBag", "0");
+        String isShoppingBag = (String) config.get("ISShoppingBag", "0");
 
         String isStoredValuePay = (String) config.get("PaymentByStoredValueCard", "0");
 
@@ -76,7 +76,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         list.add(new SysParamBeen("最后留空的行数", "".equals(prnNextLine) ? "未设置" : prnNextLine));
         list.add(new SysParamBeen("是否启用微信刷脸支付", "".equals(weiFace) ? "未设置" : weiFace));
         list.add(new SysParamBeen("是否启用储值卡支付", "".equals(isStoredValuePay) ? "未设置" : isStoredValuePay));
-        list.add(new SysParamBeen("是否启用选取购物袋提示", "".equals(ISShoppingBag) ? "未设置" : ISShoppingBag));
+        list.add(new SysParamBeen("是否启用选取购物袋提示", "".equals(isShoppingBag) ? "未设置" : isShoppingBag));
         list.add(new SysParamBeen("设置程序标题", "".equals(appTitle) ? DEF_APP_TITLE : appTitle));
         // The last row has no stored value behind it; its text is only a label.
         list.add(new SysParamBeen("系统设置", "跳转到系统设置界面"));
@@ -534,12 +534,12 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
      * to 75% of the screen width and 50% of its height. On a 1920x1080 screen that is 1440x540.
      * Callers attach the click listener to the returned dialog after it is already showing.
      */
-    private SettingDialog dialog(Context context, String title, String content, String hint, String defVlaue) {
+    private SettingDialog dialog(Context context, String title, String content, String hint, String defValue) {
         final SettingDialog settingDialog = new SettingDialog(context);
         settingDialog.setTitle(title);
         settingDialog.setContent(content);
         settingDialog.setHint(hint);
-        settingDialog.setDefValue(defVlaue);
+        settingDialog.setDefValue(defValue);
         settingDialog.show();
         double width = ScreenUtil.getScreenWidth(context);
         double height = ScreenUtil.getScreenHeight(context);
