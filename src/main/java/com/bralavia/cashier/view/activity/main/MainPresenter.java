@@ -122,10 +122,10 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                             bean.setId(EncoderUtils.getMD5(EncoderUtils.getRandom()));
 
                             if (bean.getName().contains("|")) {
-                                String name1 = bean.getName().split("\\|")[0];
-                                String price1 = bean.getName().split("\\|")[1];
-                                bean.setName(name1);
-                                bean.setPrice(Double.valueOf(price1));
+                                String name = bean.getName().split("\\|")[0];
+                                String price = bean.getName().split("\\|")[1];
+                                bean.setName(name);
+                                bean.setPrice(Double.valueOf(price));
                             }
                             ZApplication.getDaoSession().getShoppingBagDao().insertInTx(bean);
                         }
@@ -189,7 +189,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         if (getMainView() == null) {
             return;
         }
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(SetMemberParams(cartNo)));
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(setCartMemberInfoParams(cartNo)));
         i("Set购物车参数====", jsonParams);
         NetworkApi.createService(ApiService.class, "")
                 .setCartMemberInfo(jsonParams)
@@ -340,7 +340,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         if (getMainView() == null) {
             return;
         }
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(UploadParams()));
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(uploadParams()));
         i("上传日志参数====", jsonParams);
         i("上传日志url====", uploadFileUrl);
         MiniLoadingDialog miniLoadingDialog = WidgetUtils.getMiniLoadingDialog(ZApplication.getActivity(), "正在上传中...");
@@ -352,14 +352,14 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         i("上传日志参数返回====", e.getMessage());
                         Toaster.show(e.getMessage());
                         miniLoadingDialog.dismiss();
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         i("上传日志参数返回====", response);
                         miniLoadingDialog.dismiss();
                         if (!"".equals(response)) {
@@ -420,7 +420,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         if (getMainView() == null) {
             return;
         }
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(OrderSynParams(cartNo, orderData)));
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(orderSynParams(cartNo, orderData)));
         i("订单同步参数(首页)==", jsonParams);
         NetworkApi.createService(ApiService.class, "")
                 .CartOrderSyn(jsonParams)
@@ -451,11 +451,11 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
     }
 
     @Override
-    public void paymentQuery(String OrderNo) {
+    public void paymentQuery(String orderNo) {
         if (getMainView() == null) {
             return;
         }
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysPParams()));
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysParams()));
         i(" 取系统数据参数(paymentQuery)==", jsonParams);
         NetworkApi.createService(ApiService.class, "")
                 .getSysParams(jsonParams)
@@ -469,14 +469,14 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                         String channel = res.getData().toString().split(",")[1].replace("}", "").replace("]", "").split("=")[1];
                         i("获取系统参数返回结果(paymentQuery)==", channel);
                         String refnoPayType = channel;
-                        i("收银查询请求参数==", GsonUtils.toJson(payQueryParams(OrderNo, refnoPayType)));
+                        i("收银查询请求参数==", GsonUtils.toJson(payQueryParams(orderNo, refnoPayType)));
                         if (SpUtils.getChannel() != null && !SpUtils.getChannel().isEmpty()) {
                             refnoPayType = SpUtils.getChannel();
                         }
                         MiniLoadingDialog miniLoadingDialog = WidgetUtils.getMiniLoadingDialog(ZApplication.getActivity(), "支付查询中...");
                         miniLoadingDialog.show();
                         PaymentApi.request(SpUtils.getPayServerIp() + "/UxunPayService.asmx",
-                                "WebPayQuery", GsonUtils.toJson(payQueryParams(OrderNo, refnoPayType)))
+                                "WebPayQuery", GsonUtils.toJson(payQueryParams(orderNo, refnoPayType)))
                                 .subscribe(new Observer<String>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -566,7 +566,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         return maps;
     }
 
-    private static Map<String, Object> getSysPParams() {
+    private static Map<String, Object> getSysParams() {
         Map<String, Object> maps = new LinkedHashMap<>();
         maps.put("ntype", "1");
         maps.put("cparacode", "066");
@@ -578,7 +578,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         if (getMainView() == null) {
             return;
         }
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(CartInfoCleanParams(cartNo)));
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(cartInfoCleanParams(cartNo)));
         i("购物车订单清空参数====", jsonParams);
         NetworkApi.createService(ApiService.class, "")
                 .CartInfoClean(jsonParams)
@@ -604,17 +604,17 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                 }));
     }
 
-    private Map<String, Object> CartInfoCleanParams(String CartNo) {
+    private Map<String, Object> cartInfoCleanParams(String cartNo) {
         Map<String, Object> maps = new LinkedHashMap<>();
         UserBean userBean = SpUtils.getUserBean();
         maps.put("orgCode", userBean.getOrgcode());
         maps.put("posNo", userBean.getPosno());
-        maps.put("cartNo", CartNo);
+        maps.put("cartNo", cartNo);
         maps.put("version", AppUtils.getVerName(ZApplication.CONTEXT));
         return maps;
     }
 
-    private Map<String, Object> OrderSynParams(String cartNumber, String orderData) {
+    private Map<String, Object> orderSynParams(String cartNumber, String orderData) {
         Map<String, Object> maps = new LinkedHashMap<>();
         JSONObject object = JSONObject.parseObject(orderData);
         String platformDiscount = object.getString("platformDiscount");
@@ -666,13 +666,13 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         return maps;
     }
 
-    private Map<String, Object> SetMemberParams(String CartNo) {
+    private Map<String, Object> setCartMemberInfoParams(String cartNo) {
         Map<String, Object> maps = new LinkedHashMap<>();
         UserBean userBean = SpUtils.getUserBean();
         Member member = SpUtils.getMemberBean();
         maps.put("orgcode", userBean.getOrgcode());
         maps.put("posno", userBean.getPosno());
-        maps.put("cartno", CartNo);
+        maps.put("cartno", cartNo);
         maps.put("memberno", member.getCardno());
         maps.put("membername", member.getMember_name());
         maps.put("phoneno", member.getPhone_no());
@@ -730,7 +730,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         return maps;
     }
 
-    private Map<String, Object> UploadParams() {
+    private Map<String, Object> uploadParams() {
         Map<String, Object> maps = new LinkedHashMap<>();
         maps.put("posNo", SpUtils.getValue("PosNo", ""));
         maps.put("orgCode", SpUtils.getValue("OrgCode", ""));
