@@ -397,9 +397,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                             if ("没有符合条件的购物车数据。".equals(res.getErrmsg())) {
                                 i("GetRecentCartInfo==", res.getErrmsg());
                             } else {
-                                Object obj = res.getData();
-                                Object json = FastJsonUtils.toJSON(obj);
-                                getMainView().GetRecentCartInfoSuc(json.toString());
+                                getMainView().GetRecentCartInfoSuc(FastJsonUtils.toJSON(res.getData()).toString());
                             }
                         }
                     }
