@@ -39,7 +39,7 @@ public interface MainContract {
         /**
          * Called with the user name and password from the back-key dialog.
          */
-        void login(String membership, String phone);
+        void login(String userId, String password);
         void getMemberInfo(String phone);
         void SetCartMemberInfo(String cartNo);
         void GetRecentCartInfo();
@@ -48,7 +48,7 @@ public interface MainContract {
          * Usertype is "5" for reprint or "12" for log upload.
          */
         void checkCashierRight(String workCard,String password,String usertype);
-        void printSaleTicket(String SaleNo);
+        void printSaleTicket(String saleNo);
         /**
          * Receives the sale number cut from index 14.
          */
