@@ -45,7 +45,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
     ResponseEntity response;
 
     private String cartNo;
-    private String ResumeData;
+    private String resumeData;
 
     @Override
     protected ActivityMainBinding initLayout() {
@@ -500,9 +500,9 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
      */
     @Override
     public void GetRecentCartInfoSuc(String cartInfo) {
-        // Kept because paymentQuerySuc, paymentQueryFail and OrderSyn re-read pay_list, actualFee
+        // Kept because paymentQuerySuc, paymentQueryFail and orderSyn re-read pay_list, actualFee
         // and cartNo from this text later.
-        ResumeData = cartInfo;
+        resumeData = cartInfo;
         String payData = FastJsonUtils.getItemData(cartInfo, "pay_list");//支付列表
         // This local shadows the cartNo field, and the field is left unchanged.
         String cartNo = FastJsonUtils.getItemData(cartInfo, "cartNo");//购物车流水号
@@ -510,7 +510,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
         // An empty pay_list means the cart was never paid, so the user chooses to resume it or
         // clear it.
         if (payData == null || "".equals(payData)){
-            dialogMessage("提示", "有未进行支付的购物车数据，是否继续进行购物",ResumeShopping(cartInfo),CartInfoClean(cartNo)
+            dialogMessage("提示", "有未进行支付的购物车数据，是否继续进行购物",resumeShopping(cartInfo),cartInfoClean(cartNo)
             );
         }else{
             // Removing the brackets lets the pay list be read as one object. Only payStatus "0"
@@ -527,7 +527,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
     /**
      *  清空购物车
      */
-    private Runnable CartInfoClean(String cartNo) {
+    private Runnable cartInfoClean(String cartNo) {
         return () -> presenter.CartInfoClean(cartNo);
     }
 
@@ -535,7 +535,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
      * 继续购物
      * @param cartInfo
      */
-    private Runnable ResumeShopping(String cartInfo) {
+    private Runnable resumeShopping(String cartInfo) {
         return () -> goToShoppingActivity("Recent",cartInfo);
     }
 
@@ -550,7 +550,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
         LogUtils.i("paymentQuerySuc",data);
 
         // Re-parses the stored cart text. With no pay list, no dialog is shown.
-        String payData = FastJsonUtils.getItemData(ResumeData, "pay_list");//支付列表
+        String payData = FastJsonUtils.getItemData(resumeData, "pay_list");//支付列表
         if (payData == null || "".equals(payData)){
             return;
         }
@@ -558,30 +558,30 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
 
         String payStatus = FastJsonUtils.getItemData(infoData, "payStatus");//付款状态
         // Has only a confirm action; the second action is null.
-        dialogMessage("提示", "订单编号为："+FastJsonUtils.getItemData(infoData, "orderNo")+" \n的订单数据待补录", OrderSyn(data),null
+        dialogMessage("提示", "订单编号为："+FastJsonUtils.getItemData(infoData, "orderNo")+" \n的订单数据待补录", orderSyn(data),null
         );
     }
     @Override
     public void paymentQueryFail(String message) {
         // A failed query resumes shopping with the full stored cart text.
-        goToShoppingActivity("Recent(Fail)",ResumeData);
+        goToShoppingActivity("Recent(Fail)",resumeData);
     }
 
-    private Runnable OrderSyn(String data) {
+    private Runnable orderSyn(String data) {
         return () -> {
-            String payData = FastJsonUtils.getItemData(ResumeData, "pay_list");//支付列表
+            String payData = FastJsonUtils.getItemData(resumeData, "pay_list");//支付列表
             String infoData = payData.replace("[", "").replace("]", "");
 
 
             String payAmount = FastJsonUtils.getItemData(infoData, "payAmount");//付款金额
 
-            String actualFee1 = FastJsonUtils.getItemData(ResumeData, "actualFee");//实付款
+            String actualFee1 = FastJsonUtils.getItemData(resumeData, "actualFee");//实付款
             // Splits on the literal text ".0" and keeps the first piece, so "1250.0" becomes
             // "1250". A value with no ".0" is kept whole.
             String[] split = actualFee1.split("\\.0");
 
             String actualFee = split[0];
-            String orderCartNo = FastJsonUtils.getItemData(ResumeData, "cartNo");//购物车流水号
+            String orderCartNo = FastJsonUtils.getItemData(resumeData, "cartNo");//购物车流水号
 
             LogUtils.i("首页获取支付信息==","payAmount=="+payAmount+ " actualFee==" + actualFee);
 
