@@ -455,8 +455,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
                         // added.
                         if(editable.length() == 13){
                             myDialog.dialog_userName.setOnKeyListener((v, keyCode, event) -> {
-                                // 66 is KeyEvent.KEYCODE_ENTER.
-                                if(keyCode == 66){
+                                if(keyCode == KeyEvent.KEYCODE_ENTER){
                                     LogUtils.i("文本框的值",myDialog.dialog_userName.getText().toString().trim());
                                     String userName = myDialog.dialog_userName.getText().toString().trim();
                                     if("5".equals(userRight)){
