@@ -574,10 +574,10 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
 
             String payAmount = FastJsonUtils.getItemData(infoData, "payAmount");//付款金额
 
-            String actualFee1 = FastJsonUtils.getItemData(resumeData, "actualFee");//实付款
+            String rawActualFee = FastJsonUtils.getItemData(resumeData, "actualFee");//实付款
             // Splits on the literal text ".0" and keeps the first piece, so "1250.0" becomes
             // "1250". A value with no ".0" is kept whole.
-            String[] split = actualFee1.split("\\.0");
+            String[] split = rawActualFee.split("\\.0");
 
             String actualFee = split[0];
             String orderCartNo = FastJsonUtils.getItemData(resumeData, "cartNo");//购物车流水号
