@@ -25,7 +25,7 @@ class PrintSaleTicketUtils {
     var prnlist: List<ByteArray>? = null
 
     fun printSaleTicket(response: ResponseEntity, context: Context) {
-        var ctxt = ""
+        var ticketText = ""
         val gson = Gson()
         val responseData: String = gson.toJson(response.data)
         val jsonArray = JSONArray(responseData)
@@ -59,7 +59,7 @@ class PrintSaleTicketUtils {
             } else {
                 list.add((item.optString("prn", "") + "\n").toByteArray(charset("GBK")))
             }
-            ctxt += item.optString("prn", "") + "\n"
+            ticketText += item.optString("prn", "") + "\n"
         }
 
         // Extra paper-feed lines before the cut; the default "0" adds none.
@@ -83,7 +83,7 @@ class PrintSaleTicketUtils {
      * it does not print itself.
      */
     fun setPrintList(response: ResponseEntity, text: TextView) {
-        var ctxt = ""
+        var ticketText = ""
         val gson = Gson()
         val responseData: String = gson.toJson(response.data)
         val jsonArray = JSONArray(responseData)
@@ -105,9 +105,9 @@ class PrintSaleTicketUtils {
                 }
             } else
                 list.add((item.optString("prn", "") + "\n").toByteArray(charset("GBK")))
-            ctxt += item.optString("prn", "") + "\n"
+            ticketText += item.optString("prn", "") + "\n"
         }
-        text.text = ctxt
+        text.text = ticketText
         val prn: String = SpUtils.getValue("PrnNetLine", "0") as String
         list.add(ESCUtil.nextLine(prn.toInt()))
         list.add(ESCUtil.cutter())
@@ -147,13 +147,13 @@ class PrintSaleTicketUtils {
         }
     }
 
-    fun printPayTicket(getPayTypes: String, order_No: String, trade_No: String, actualFee: Double, context: Context): Int {
+    fun printPayTicket(payType: String, orderNo: String, tradeNo: String, actualFee: Double, context: Context): Int {
         //region 设置小票样式
         val list = mutableListOf<ByteArray>()
         list.add(ESCUtil.alignCenter())
         list.add(ESCUtil.setTextSize(3))
         // Any code other than these four gets the same heading as "17".
-        when (getPayTypes) {
+        when (payType) {
             "30" -> list.add("数字人民币支付凭证\n".toByteArray(charset("GBK")))
             "17" -> list.add("微信支付凭证\n".toByteArray(charset("GBK")))
             "25" -> list.add("云闪付支付凭证\n".toByteArray(charset("GBK")))
@@ -163,11 +163,11 @@ class PrintSaleTicketUtils {
         list.add(ESCUtil.alignLeft())
         list.add(ESCUtil.setTextSize(0))
         list.add(ESCUtil.nextLine(1))
-        list.add(("订单号:$order_No" + "\n").toByteArray(charset("GBK")))
+        list.add(("订单号:$orderNo" + "\n").toByteArray(charset("GBK")))
         list.add(ESCUtil.alignCenter())//设置居中打印
-        list.add(ESCUtil.getPrintQRCode(trade_No, 8, 2))//打印二维码
+        list.add(ESCUtil.getPrintQRCode(tradeNo, 8, 2))//打印二维码
         list.add(ESCUtil.nextLine(1))
-        list.add(("交易号：$trade_No\n").toByteArray(charset("GBK")))
+        list.add(("交易号：$tradeNo\n").toByteArray(charset("GBK")))
         list.add(ESCUtil.setTextSize(2))
         // No grouping, always two decimals: 1234.5 prints as "1234.50".
         val df = DecimalFormat("######0.00")
