@@ -30,7 +30,7 @@ public interface RePrintContract {
 
         //提交异常操作信息(通用)
 
-        void submitUnusualRecord(String userid, String eventCode);
+        void submitUnusualRecord(String userid, String saleno);
         //获取重打印数据
 
         void printSaleTicket(String vsaleno);

@@ -33,9 +33,9 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
             return;
         }
         // The request body is the JSON text of posno and orgcode.
-        String str = String.valueOf(FastJsonUtils.toJSON(Params()));
-        LogUtils.i("取收银机当天销售单号参数====", str);
-        NetworkApi.createService(ApiService.class, "").getTodaySaleNo(str)
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(params()));
+        LogUtils.i("取收银机当天销售单号参数====", jsonParams);
+        NetworkApi.createService(ApiService.class, "").getTodaySaleNo(jsonParams)
                 .compose(NetworkApi.applySchedulers(new BaseObserver<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity response) {
@@ -51,15 +51,15 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
                             Gson gson = new Gson();
                             // Data goes through Gson to JSON text, then fastjson turns each array
                             // element into its own JSON string.
-                            JSONArray jsonArray1 = (JSONArray) JSONArray.parse(gson.toJson(response.getData()));
-                            List<String> reprintString = jsonArray1.toJavaList(String.class);
+                            JSONArray jsonArray = (JSONArray) JSONArray.parse(gson.toJson(response.getData()));
+                            List<String> reprintStrings = jsonArray.toJavaList(String.class);
                             // List.toString joins the element strings as "[a, b]". This is valid
                             // JSON again when each element is JSON; for example two objects give
                             // "[{...}, {...}]".
-                            List<Reprint> reprint = FastJsonUtils.parseList(reprintString.toString(), Reprint.class);
+                            List<Reprint> reprints = FastJsonUtils.parseList(reprintStrings.toString(), Reprint.class);
                             // An empty array is reported as a hint and not passed to the view.
-                            if (reprint.size() > 0) {
-                                getRePrintView().getTodaySaleNoSuc(reprint);
+                            if (reprints.size() > 0) {
+                                getRePrintView().getTodaySaleNoSuc(reprints);
                             } else {
                                 getRePrintView().showDialogMessage("提示", "获取收银机当天销售单号数据为空");
                             }
@@ -88,9 +88,9 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
             return;
         }
         //提交异常操作记录信息
-        String str = String.valueOf(FastJsonUtils.toJSON(submitUnusualRecordParams(userId, saleno)));
-        LogUtils.i(" 提交异常操作参数====", str);
-        NetworkApi.createService(ApiService.class, "").submitUnusualRecord(str)
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(submitUnusualRecordParams(userId, saleno)));
+        LogUtils.i(" 提交异常操作参数====", jsonParams);
+        NetworkApi.createService(ApiService.class, "").submitUnusualRecord(jsonParams)
                 .compose(NetworkApi.applySchedulers(new BaseObserver<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity response) {
@@ -123,9 +123,9 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
             return;
         }
         // saleno must be at least 14 characters long because printParams cuts it by position.
-        String str = String.valueOf(FastJsonUtils.toJSON(printParams(saleno)));
-        LogUtils.i("获取重打印数据参数====", str);
-        NetworkApi.createService(ApiService.class, "").GetSalePrnTicket(str)
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(printParams(saleno)));
+        LogUtils.i("获取重打印数据参数====", jsonParams);
+        NetworkApi.createService(ApiService.class, "").GetSalePrnTicket(jsonParams)
                 .compose(NetworkApi.applySchedulers(new BaseObserver<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity response) {
@@ -159,7 +159,7 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
     /**
      * 基础参数
      */
-    private Map<String, Object> Params() {
+    private Map<String, Object> params() {
         Map<String, Object> map = new LinkedHashMap<>();
         UserBean userBean = SpUtils.getUserBean();
         map.put("posno", userBean.getPosno());
@@ -172,13 +172,13 @@ public class RePrintPresenter extends BasePresenterImpl<RePrintContract.View> im
      *
      * @return map
      */
-    private Map<String, Object> submitUnusualRecordParams(String userId, String eventCode) {
+    private Map<String, Object> submitUnusualRecordParams(String userId, String saleno) {
         Map<String, Object> map = new LinkedHashMap<>();
         UserBean userBean = SpUtils.getUserBean();
         map.put("posno", userBean.getPosno());
         // The second argument lands under "saleno"; the activity passes the serial part of the
         // sale number.
-        map.put("saleno", eventCode);
+        map.put("saleno", saleno);
         map.put("opertype", "5");
         map.put("userid", userId);
         return map;
