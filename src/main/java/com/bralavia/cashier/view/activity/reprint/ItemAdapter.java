@@ -52,14 +52,14 @@ public class ItemAdapter extends BaseQuickAdapter<Reprint, BaseViewHolder> {
         if (dataList.isEmpty()) {
             return;
         }
-        int posi = -1;
+        int selectedPosition = -1;
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).isSelect()) {
-                posi = i;
+                selectedPosition = i;
             }
             dataList.get(i).setSelect(false);
         }
-        if (posi == position) {
+        if (selectedPosition == position) {
             dataList.get(position).setSelect(false);
             isSelect = true;
         } else {
