@@ -47,14 +47,14 @@ public final class RePrintActivity extends BaseActivity<RePrintContract.Presente
         //赋值默认单号
         Date date = new Date();
         //格式化输出的日期
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // yyyy-MM-dd without dashes gives 8 digits, yyyyMMdd. Date, store code and device number
         // are prefilled as the leading part of a sale number.
-        String hkDate = format1.format(date).replace("-", "").trim();
+        String saleDate = dateFormat.format(date).replace("-", "").trim();
         String orgCode = SpUtils.getUserBean().getOrgcode();
         String posno   = SpUtils.getUserBean().getPosno();
-        LogUtils.i("赋值","时间："+hkDate+"  店码："+orgCode +"  设备号："+posno);
-        vB.printEditText.setText(""+hkDate+""+orgCode+""+posno);
+        LogUtils.i("赋值","时间："+saleDate+"  店码："+orgCode +"  设备号："+posno);
+        vB.printEditText.setText(""+saleDate+""+orgCode+""+posno);
     }
 
     @Override
@@ -83,16 +83,16 @@ public final class RePrintActivity extends BaseActivity<RePrintContract.Presente
             vB.printEditText.requestFocus();
             vB.printEditText.findFocus();
         });
-        vB.printEditText.setOnKeyListener((view, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_ENTER) {
+        vB.printEditText.setOnKeyListener((view, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (ClickUtils.clickable(1000)) {
-                    String eText = vB.printEditText.getText().toString().trim();
+                    String saleNo = vB.printEditText.getText().toString().trim();
                     // Sale numbers shorter than 14 characters are refused because the presenter
                     // cuts the date from characters 0-7 and the serial from character 14 on.
-                    if (eText.length() < 14) {
+                    if (saleNo.length() < 14) {
                         Toaster.show("请输入正确的消费单号");
                     } else {
-                        presenter.printSaleTicket(eText);
+                        presenter.printSaleTicket(saleNo);
                     }
                 }
                 // Enter is consumed even when throttled or rejected, so it never reaches the edit
