@@ -32,7 +32,7 @@ public class LogPresenter extends BasePresenterImpl<LogContract.View> implements
         if (getLogView() == null) return;
 
         //上传多个参数配置
-        String sparams = String.valueOf(FastJsonUtils.toJSON(UploadParams()));
+        String sparams = String.valueOf(FastJsonUtils.toJSON(uploadParams()));
         LogUtils.i("上传日志参数====", sparams);
         LogUtils.i("上传日志url====", url);
 
@@ -80,7 +80,7 @@ public class LogPresenter extends BasePresenterImpl<LogContract.View> implements
      *
      * @return
      */
-    private Map<String, Object> UploadParams() {
+    private Map<String, Object> uploadParams() {
         // LinkedHashMap keeps posNo ahead of orgCode in the JSON. Missing preferences become empty
         // strings.
         Map<String, Object> map = new LinkedHashMap<>();

@@ -39,14 +39,14 @@ public class UploadLogItemAdapter extends BaseQuickAdapter<LogVo, BaseViewHolder
     public void setSelect(List<LogVo> list, int position) {
         if (list == null) return;
         if (list.isEmpty()) return;
-        int oldselect = -1;
+        int selectedPosition = -1;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isSelect()) {
-                oldselect = i;
+                selectedPosition = i;
             }
             list.get(i).setSelect(false);
         }
-        if (oldselect == position) {
+        if (selectedPosition == position) {
             list.get(position).setSelect(false);
             isSelect = true;
         } else {
