@@ -42,12 +42,9 @@ public final class PaySucActivity extends BaseActivity<PaySucContract.Presenter,
         timeCount();
         DecimalFormat db = new DecimalFormat("#0.00");
         //订单金额
-        double total_fee = 0;
-        double actual_fee = 0;
-
-            //totalFee 和 actualFee 是分，转为元
-            total_fee = (Float.parseFloat(amountBean.getTotalFee()) * 1.00d / 100);
-            actual_fee = (Float.parseFloat(amountBean.getActualFee()) * 1.00d / 100);
+        //totalFee 和 actualFee 是分，转为元
+        double total_fee = (Float.parseFloat(amountBean.getTotalFee()) * 1.00d / 100);
+        double actual_fee = (Float.parseFloat(amountBean.getActualFee()) * 1.00d / 100);
         // For example, totalFee "1250" and actualFee "1000" show ¥ 12.50 and a discount of - ¥
         // 2.50.
         vB.OriginalPrice.setText("¥ " + db.format(total_fee));
