@@ -40,15 +40,15 @@ public final class PaySucActivity extends BaseActivity<PaySucContract.Presenter,
         // The title comes from saved preferences, with a fixed fallback when none is stored.
         vB.logo.setText((CharSequence) SpUtils.getValue("appTitle", "LONGTEN"));
         timeCount();
-        DecimalFormat db = new DecimalFormat("#0.00");
+        DecimalFormat priceFormat = new DecimalFormat("#0.00");
         //订单金额
         //totalFee 和 actualFee 是分，转为元
-        double total_fee = (Float.parseFloat(amountBean.getTotalFee()) * 1.00d / 100);
-        double actual_fee = (Float.parseFloat(amountBean.getActualFee()) * 1.00d / 100);
+        double totalFee = (Float.parseFloat(amountBean.getTotalFee()) * 1.00d / 100);
+        double actualFee = (Float.parseFloat(amountBean.getActualFee()) * 1.00d / 100);
         // For example, totalFee "1250" and actualFee "1000" show ¥ 12.50 and a discount of - ¥
         // 2.50.
-        vB.OriginalPrice.setText("¥ " + db.format(total_fee));
-        vB.PreferentialPrice.setText(" - ¥ " + db.format((total_fee - actual_fee)));
+        vB.OriginalPrice.setText("¥ " + priceFormat.format(totalFee));
+        vB.PreferentialPrice.setText(" - ¥ " + priceFormat.format((totalFee - actualFee)));
 
         //本单实付
         vB.totalPrice.setText("¥ " + paySucBean.getPayAmount());
@@ -73,7 +73,7 @@ public final class PaySucActivity extends BaseActivity<PaySucContract.Presenter,
     private void timeCount() {
         timer = new TimeCountRefresh(3000, 1 * 1000);
         // Shows whole seconds left; for example 2400 ms shows ( 2 ).
-        timer.setOnTimerProgressListener(l -> vB.downTime.setText(" ( " + (int) l / 1000 + " ) "));
+        timer.setOnTimerProgressListener(millis -> vB.downTime.setText(" ( " + (int) millis / 1000 + " ) "));
         timer.setOnTimerFinishListener(this::finishAc);
         timer.start();
     }
