@@ -453,7 +453,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         if (getMainView() == null) {
             return;
         }
-        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysParams()));
+        String jsonParams = String.valueOf(FastJsonUtils.toJSON(getSysParamsParams()));
         i(" 取系统数据参数(paymentQuery)==", jsonParams);
         NetworkApi.createService(ApiService.class, "")
                 .getSysParams(jsonParams)
@@ -564,7 +564,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         return maps;
     }
 
-    private static Map<String, Object> getSysParams() {
+    private static Map<String, Object> getSysParamsParams() {
         Map<String, Object> maps = new LinkedHashMap<>();
         maps.put("ntype", "1");
         maps.put("cparacode", "066");
