@@ -27,7 +27,7 @@ public class MyDialog extends Dialog {
     private String negtive;
     public TextView title, content;
     public Button negtiveBn, positiveBn;
-    public OnClickDateListener onClickDateListener;
+    public OnButtonClickListener onButtonClickListener;
 
     public EditText dialog_userName;
     public EditText dialog_password;
@@ -91,13 +91,13 @@ public class MyDialog extends Dialog {
     private void initEvent() {
         // Neither button dismisses the dialog; the listener has to do it.
         positiveBn.setOnClickListener(view -> {
-            if (onClickDateListener != null) {
-                onClickDateListener.onPositiveClick();
+            if (onButtonClickListener != null) {
+                onButtonClickListener.onPositiveClick();
             }
         });
         negtiveBn.setOnClickListener(view -> {
-            if (onClickDateListener != null) {
-                onClickDateListener.onCancelClick();
+            if (onButtonClickListener != null) {
+                onButtonClickListener.onCancelClick();
             }
         });
     }
@@ -110,8 +110,8 @@ public class MyDialog extends Dialog {
         return findViewById(R.id.dialog_userName);
     }
 
-    public MyDialog setOnClickDateListener(OnClickDateListener onClickDateListener) {
-        this.onClickDateListener = onClickDateListener;
+    public MyDialog setOnButtonClickListener(OnButtonClickListener onButtonClickListener) {
+        this.onButtonClickListener = onButtonClickListener;
         return this;
     }
 
@@ -155,7 +155,7 @@ public class MyDialog extends Dialog {
     }
 
 
-    public interface OnClickDateListener {
+    public interface OnButtonClickListener {
         void onPositiveClick();
 
         void onCancelClick();

@@ -23,7 +23,7 @@ public class SettingDialog extends Dialog {
     private String defValue;
     public TextView title, content;
     public Button negtiveBn, positiveBn;
-    public OnClickDateListener onClickDateListener;
+    public OnButtonClickListener onButtonClickListener;
 
     public EditText setting_value;
 
@@ -80,23 +80,23 @@ public class SettingDialog extends Dialog {
     private void initEvent() {
         // The buttons never dismiss the dialog themselves. With no listener set, both do nothing.
         positiveBn.setOnClickListener(view -> {
-            if (onClickDateListener != null) {
-                onClickDateListener.onPositiveClick(this);
+            if (onButtonClickListener != null) {
+                onButtonClickListener.onPositiveClick(this);
             }
         });
         negtiveBn.setOnClickListener(view -> {
-            if (onClickDateListener != null) {
-                onClickDateListener.onCancelClick(this);
+            if (onButtonClickListener != null) {
+                onButtonClickListener.onCancelClick(this);
             }
         });
     }
 
-    public SettingDialog setOnClickDateListener(OnClickDateListener onClickDateListener) {
-        this.onClickDateListener = onClickDateListener;
+    public SettingDialog setOnButtonClickListener(OnButtonClickListener onButtonClickListener) {
+        this.onButtonClickListener = onButtonClickListener;
         return this;
     }
 
-    public interface OnClickDateListener {
+    public interface OnButtonClickListener {
         void onPositiveClick(SettingDialog dialog);
 
         void onCancelClick(SettingDialog dialog);

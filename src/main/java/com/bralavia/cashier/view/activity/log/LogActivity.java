@@ -128,7 +128,7 @@ public final class LogActivity extends BaseActivity<LogContract.Presenter, Activ
         myDialog.setPositive("确定");
         myDialog.setNegtive("取消");
         myDialog.setCanceled(true);
-        myDialog.setOnClickDateListener(new MyDialog.OnClickDateListener() {
+        myDialog.setOnButtonClickListener(new MyDialog.OnButtonClickListener() {
             @Override
             public void onPositiveClick() { //确定
                 myDialog.dismiss();

@@ -115,7 +115,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
         myDialog.setPositive("上传当天文件");
         myDialog.setNegtive("选择其它时间");
         myDialog.setCanceled(true);
-        myDialog.setOnClickDateListener(new MyDialog.OnClickDateListener() {
+        myDialog.setOnButtonClickListener(new MyDialog.OnButtonClickListener() {
             @Override
             public void onPositiveClick() {
                 myDialog.dismiss();
@@ -243,7 +243,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
         MyDialog myDialog = new MyDialog(this);
         myDialog.setTitle("验证权限");
         myDialog.setContent("请输入用户名密码进行权限验证");
-        myDialog.setOnClickDateListener(new MyDialog.OnClickDateListener() {
+        myDialog.setOnButtonClickListener(new MyDialog.OnButtonClickListener() {
             @Override
             public void onPositiveClick() {
                 String userName = myDialog.dialog_userName.getText().toString().trim();
@@ -278,7 +278,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
         myDialog.setPositive("打印最后一单");
         myDialog.setNegtive("重打印");
         myDialog.setCanceled(true);
-        myDialog.setOnClickDateListener(new MyDialog.OnClickDateListener() {
+        myDialog.setOnButtonClickListener(new MyDialog.OnButtonClickListener() {
             @Override
             public void onPositiveClick() {
                 myDialog.dismiss();
@@ -394,7 +394,7 @@ public final class MainActivity extends BaseActivity<MainContract.Presenter, Act
             myDialog.setPositive("确定");
             myDialog.setNegtive("取消");
             myDialog.setCanceled(true);
-            myDialog.setOnClickDateListener(new MyDialog.OnClickDateListener() {
+            myDialog.setOnButtonClickListener(new MyDialog.OnButtonClickListener() {
                 @Override
                 public void onPositiveClick() {
                     String userName = myDialog.dialog_userName.getText().toString().trim();

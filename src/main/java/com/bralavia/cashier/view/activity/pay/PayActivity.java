@@ -498,7 +498,7 @@ public final class PayActivity extends BaseActivity<PayContract.Presenter, Activ
         myDialog.setPositive("选择订单补录");
         myDialog.setNegtive("手动输入订单号");
         myDialog.setCanceled(true);
-        myDialog.setOnClickDateListener(new MyDialog.OnClickDateListener() {
+        myDialog.setOnButtonClickListener(new MyDialog.OnButtonClickListener() {
             @Override
             public void onPositiveClick() {
                 myDialog.dismiss();

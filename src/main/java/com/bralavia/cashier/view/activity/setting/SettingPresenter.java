@@ -97,7 +97,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "设置服务地址", "例如：http://xxx.xxx.xxx.xxx:9050", "请输入服务地址",
                 "".equals(SpUtils.getServerIp()) ? "http://" : SpUtils.getServerIp())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
                         // If the dialog has no input field, nothing is stored and the dialog
@@ -155,7 +155,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "设置支付服务地址", "例如：http://xxx.xxx.xxx.xxx:7080", "请输入支付服务地址",
                 "".equals(SpUtils.getPayServerIp()) ? "http://" : SpUtils.getPayServerIp())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
                         if (null != settingDialog.getInputEditText()) {
@@ -196,7 +196,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "设置自动更新URL地址", "例如：http://xxx.xxx.xxx.xxx:5280", "请输入自动更新URL地址",
                 "".equals(SpUtils.getAutoServerIp()) ? "http://" : SpUtils.getAutoServerIp())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
                         if (null != settingDialog.getInputEditText()) {
@@ -236,7 +236,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "设置销售小票打印份数", "例如：(1 - 10 )", "请输入销售小票打印份数",
                 "".equals(SpUtils.getSaleTicketCopys()) ? "0" : SpUtils.getSaleTicketCopys())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
                         if (null != settingDialog.getInputEditText()) {
@@ -278,7 +278,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "设置支付凭证打印份数", "例如：1-10", "请输入销售小票打印份数",
                 "".equals(SpUtils.getPayTicketCopys()) ? "0" : SpUtils.getPayTicketCopys())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
                         if (null != settingDialog.getInputEditText()) {
@@ -316,7 +316,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "设置打印纸宽度", "例如：(58，80)", "请输入打印纸宽度",
                 "".equals(SpUtils.getPrnPaperWidth()) ? "58" : SpUtils.getPrnPaperWidth())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
                         if (null != settingDialog.getInputEditText()) {
@@ -355,7 +355,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "设置最后留空的行数", "例如：(0 - 10 )", "请输入打印纸宽度",
                 "".equals(SpUtils.getPrnNextLine()) ? "0" : SpUtils.getPrnNextLine())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
                         if (null != settingDialog.getInputEditText()) {
@@ -392,7 +392,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "设置是否启用微信刷脸支付", "例如：(0 :不启用  1 :启用)", "请输入是否启用微信刷脸支付",
                 "".equals(SpUtils.getIsWeiFace()) ? "0" : SpUtils.getIsWeiFace())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
                         if (null != settingDialog.getInputEditText()) {
@@ -430,7 +430,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "设置是否启用储值卡支付", "例如：(0 :不启用  1 :启用)", "请输入是否启用储值卡支付",
                 "".equals(SpUtils.getIsPaymentByStoredValueCard()) ? "0" : SpUtils.getIsPaymentByStoredValueCard())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
                         if (null != settingDialog.getInputEditText()) {
@@ -467,7 +467,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "是否启用选取购物袋提示", "例如：(0 :不启用  1 :启用)", "请输入是否启用选取购物袋提示",
                 "".equals(SpUtils.getIsGetShoppingBag()) ? "0" : SpUtils.getIsGetShoppingBag())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
                         if (null != settingDialog.getInputEditText()) {
@@ -504,7 +504,7 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
         }
         dialog(context, "设置程序标题", "例如：STARPOS", "请输入程序标题",
                 "".equals(SpUtils.getAppTitle()) ? "STARPOS" : SpUtils.getAppTitle())
-                .setOnClickDateListener(new SettingDialog.OnClickDateListener() {
+                .setOnButtonClickListener(new SettingDialog.OnButtonClickListener() {
                     @Override
                     public void onPositiveClick(SettingDialog settingDialog) {
 

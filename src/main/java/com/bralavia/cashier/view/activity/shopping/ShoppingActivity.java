@@ -517,7 +517,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         myDialog.setPositive("确定");
         myDialog.setNegtive("取消");
         myDialog.setCanceled(true);
-        myDialog.setOnClickDateListener(new MyDialog.OnClickDateListener() {
+        myDialog.setOnButtonClickListener(new MyDialog.OnButtonClickListener() {
             @Override
             public void onPositiveClick() {
                 myDialog.dismiss();
@@ -948,7 +948,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         myDialog.setPositive("确定");
         myDialog.setNegtive("取消");
         myDialog.setCanceled(true);
-        myDialog.setOnClickDateListener(new MyDialog.OnClickDateListener() {
+        myDialog.setOnButtonClickListener(new MyDialog.OnButtonClickListener() {
             @Override
             public void onPositiveClick() {
                 myDialog.dismiss();
@@ -1105,7 +1105,7 @@ public final class ShoppingActivity extends BaseActivity<ShoppingContract.Presen
         myDialog.setTitle("验证权限");
         myDialog.setContent("请使用权限卡或者用户名密码进行权限验证");
 
-        myDialog.setOnClickDateListener(new MyDialog.OnClickDateListener() {
+        myDialog.setOnButtonClickListener(new MyDialog.OnButtonClickListener() {
             @Override
             public void onPositiveClick() {
                 String number = myDialog.dialog_userName.getText().toString().trim();
