@@ -287,7 +287,7 @@ public final class LoginActivity extends BaseActivity<LoginContract.Presenter, A
                 // 初始化登陆写入当前支付类型
                 SpUtils.putValue("ISPLAY", "0");
                 SpUtils.putValue("userData", FastJsonUtils.toJSONString(userBean));
-                AssistFragment.startActivityForResult(new Intent(this, MainActivity.class), this, (activity, resultCode, data) -> {
+                AssistFragment.startActivityForResult(new Intent(this, MainActivity.class), this, (e, resultCode, data) -> {
                     if (resultCode == RESULT_OK) {
                         String state = (String) data.getSerializableExtra("state");
                         if (state.equals("yes") && !vB.rememberPaw.isChecked()) {
